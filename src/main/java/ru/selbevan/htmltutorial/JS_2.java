@@ -36,7 +36,7 @@ public class JS_2 extends AppCompatActivity {
     EditText surnameField;
 
     //Экранирование текста для вставки в строку JavaScript
-    private static String escapeJs(String text) {
+    static String escapeJs(String text) {
         // Backslashes must be doubled first, or the backslash added before each quote would be
         // doubled again. Input a"b gives a\"b, while the other order would give a\\"b and end the
         // JS string early. Line breaks become \r and \n, so a multi-line entry stays inside one
