@@ -41,10 +41,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks a row of the shown lesson list and returns the class name of the screen it starts. */
+    /** Clicks a row of the shown lesson list and returns the app class name of the screen it starts. */
     private static String open(MainActivity activity, int rowId) {
         activity.findViewById(rowId).performClick();
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName()
+                .replace("ru.selbevan.htmltutorial.", "");
     }
 
     @Test
@@ -138,7 +139,7 @@ public class MainActivityTest {
         int[] rows = {R.id.html_1, R.id.html_2, R.id.html_3, R.id.html_4, R.id.html_5, R.id.html_6,
                 R.id.html_7, R.id.html_8, R.id.html_9, R.id.html_10, R.id.html_11};
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(Html_1.class.getPackage().getName() + ".Html_" + (i + 1), open(activity, rows[i]));
+            assertEquals("Html_" + (i + 1), open(activity, rows[i]));
         }
     }
 
@@ -150,11 +151,11 @@ public class MainActivityTest {
                 R.id.html_7, R.id.html_8, R.id.html_9, R.id.html_10, R.id.html_11, R.id.html_12, R.id.html_13};
         for (int i = 0; i < rows.length; i++) {
             String expected = i < 5 ? "Css_" + (i + 1) : "BuyDialog";
-            assertEquals(expected, open(activity, rows[i]).replace("ru.selbevan.htmltutorial.", ""));
+            assertEquals(expected, open(activity, rows[i]));
         }
         allowLicence(activity);
         for (int i = 5; i < rows.length; i++) {
-            assertEquals("Css_" + (i + 1), open(activity, rows[i]).replace("ru.selbevan.htmltutorial.", ""));
+            assertEquals("Css_" + (i + 1), open(activity, rows[i]));
         }
     }
 
@@ -167,11 +168,11 @@ public class MainActivityTest {
         String[] lessons = {"Js_1", "JS_2", "JS_3", "JS_4", "JS_5", "JS_4_5", "JS_6", "JS_7", "JS_8",
                 "JS_9", "JS_10", "JS_15"};
         for (int row : rows) {
-            assertEquals(BuyDialog.class.getName(), open(activity, row));
+            assertEquals("BuyDialog", open(activity, row));
         }
         allowLicence(activity);
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(lessons[i], open(activity, rows[i]).replace("ru.selbevan.htmltutorial.", ""));
+            assertEquals(lessons[i], open(activity, rows[i]));
         }
     }
 

@@ -47,7 +47,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || item == currentItem || item < 0 || item >= adapter.getCount()) return;
+        if (item == currentItem) return;
         currentItem = item;
         adapter.show(getId(), item);
         for (f listener : listeners) {
