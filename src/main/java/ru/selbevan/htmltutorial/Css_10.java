@@ -67,11 +67,10 @@ public class Css_10 extends AppCompatActivity {
 
     public void writeSampleFilesAndView() {
 
-        try {
+        try (FileWriter htmlSource = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
+             BufferedWriter htmlBufferedWriter = new BufferedWriter(htmlSource)) {
             // FileWriter does not create missing directories. If HtmlTutorial/Css is absent, this
-            // throws, and only a toast reports it.
-            FileWriter htmlSource = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
-            BufferedWriter htmlBufferedWriter = new BufferedWriter(htmlSource);
+            // throws, a toast reports it and nothing more is done.
             // Lines end in CRLF. The closing html tag has no line break after it.
             htmlBufferedWriter.write("<!DOCTYPE html>" + "\r\n");
             htmlBufferedWriter.write("<html>" + "\r\n");
@@ -113,12 +112,12 @@ public class Css_10 extends AppCompatActivity {
             htmlSource.close();
         } catch (Throwable t) {
             Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
-        try {
+        try (FileWriter cssSource = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
+             BufferedWriter cssBufferedWriter = new BufferedWriter(cssSource)) {
             // This is written after index.html and before the viewer starts, so the page opens
             // with the current positions.
-            FileWriter cssSource = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
-            BufferedWriter cssBufferedWriter = new BufferedWriter(cssSource);
             cssBufferedWriter.write("body {" + "\r\n");
             cssBufferedWriter.write("    margin: 0;" + "\r\n");
             cssBufferedWriter.write("    padding: 0;" + "\r\n");
@@ -161,10 +160,11 @@ public class Css_10 extends AppCompatActivity {
             cssSource.close();
         } catch (Throwable t) {
             Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The preference file name and keys must match exactly what onCreate reads. Saving runs
-        // even if either file write above failed, because both catches only show a toast.
+        // only when both file writes above succeeded; a failure returns after its toast.
         SharedPreferences.Editor mPrefsEditor = getSharedPreferences("my_prferences_css", Context.MODE_PRIVATE).edit();
         // Values are trimmed before saving, and onCreate adds the five spaces back. This keeps the
         // padding from growing on each save and reload.
@@ -181,7 +181,7 @@ public class Css_10 extends AppCompatActivity {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
         Intent intentHtml = new Intent(Intent.ACTION_VIEW);
         intentHtml.addCategory(Intent.CATEGORY_BROWSABLE);
-        intentHtml.setDataAndType(Uri.fromFile(file), "application/*");
+        intentHtml.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intentHtml);
     }
 

@@ -48,12 +48,11 @@ public class Css_11 extends android.support.v7.app.c {
 
 	public void writeAndPreview() {
 
-		try {
+		try (FileWriter fwr0 = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
+		     BufferedWriter bwo0 = new BufferedWriter(fwr0)) {
 
 			// The HtmlTutorial/Css folder must already exist or this constructor throws. Any
-			// failure here only shows a toast, and the stylesheet write and the preview still run.
-			FileWriter fwr0 = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
-			BufferedWriter bwo0 = new BufferedWriter(fwr0);
+			// failure here shows a toast and stops before the stylesheet write and the preview.
 			bwo0.write("<!DOCTYPE html>\r\n");
 			bwo0.write("<html>\r\n");
 			bwo0.write("<head>\r\n");
@@ -79,12 +78,12 @@ public class Css_11 extends android.support.v7.app.c {
 
 		} catch (Throwable t) {
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 
-		try {
+		try (FileWriter fwr1 = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
+		     BufferedWriter bwo1 = new BufferedWriter(fwr1)) {
 
-			FileWriter fwr1 = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
-			BufferedWriter bwo1 = new BufferedWriter(fwr1);
 			// The chosen values go in verbatim, so "left" and "both" give "float: left;" and
 			// "clear: both;". Before any choice the views hold "", which gives "float: ;".
 			bwo1.write("body {\r\n" + "    margin: 0;\r\n" + "    padding: 0;\r\n" + "}\r\n" + " \r\n" + ".box {\r\n" + "    width: 100px;\r\n" + "    height: 100px;\r\n" + "    background-color: #FF9933;\r\n" + "    border: 2px solid #696969;\r\n" + "    text-align: center;\r\n" + "    padding: 10px;\r\n" + "    margin: 2px;\r\n" + "}\r\n" + " \r\n" + ".block_float {\r\n" + "    float: " + floatView.getText().toString() + ";\r\n" + "}\r\n" + " \r\n" + ".block_clear {\r\n" + "    clear: " + clearView.getText().toString() + ";\r\n" + "}\r\n");
@@ -94,6 +93,7 @@ public class Css_11 extends android.support.v7.app.c {
 
 		} catch (Throwable t) {
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// Store current values for the spinners via SharedPreferences
@@ -110,7 +110,7 @@ public class Css_11 extends android.support.v7.app.c {
 		Uri path0 = Uri.fromFile(pdfFile0);
 		Intent intent0 = new Intent(Intent.ACTION_VIEW);
 		intent0.addCategory(Intent.CATEGORY_BROWSABLE);
-		intent0.setDataAndType(path0, "application/*");
+		intent0.setDataAndType(path0, "text/html");
 		startActivity(intent0);
 	}
 

@@ -67,15 +67,14 @@ public class Css_12 extends android.support.v7.app.c {
 
     /**
      * Writes the page and the stylesheet, stores the four picks, then opens the page. Each file
-     * has its own try, so a failed index.html still lets style.css be attempted. The picks are
-     * saved and the viewer started even if both writes fail. The HtmlTutorial/Css directory is not
+     * has its own try; a failed write shows a toast and returns, so the picks are saved and the
+     * viewer started only when both files were written. The HtmlTutorial/Css directory is not
      * created here; if it is absent, FileWriter throws and the Toast shows the exception. Css_2
      * writes to the same two paths, so whichever lesson runs last overwrites the other's files.
      */
     public void writeFilesAndOpen() {
-        try {
-            FileWriter fstream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
-            BufferedWriter out = new BufferedWriter(fstream); //open file for output
+        try (FileWriter fstream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
+             BufferedWriter out = new BufferedWriter(fstream)) { //open file for output
             out.write("<!DOCTYPE html>\r\n");
             out.write("<html>\r\n");
             out.write("<head>\r\n");
@@ -97,11 +96,11 @@ public class Css_12 extends android.support.v7.app.c {
             fstream.close();
         } catch (Throwable t) {
             Toast.makeText(this.getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            FileWriter fstream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
-            BufferedWriter out = new BufferedWriter(fstream); //open file for output
+        try (FileWriter fstream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
+             BufferedWriter out = new BufferedWriter(fstream)) { //open file for output
             out.write("body {\r\n");
             out.write("    margin: 0;\r\n");
             out.write("    padding: 0;\r\n");
@@ -149,6 +148,7 @@ public class Css_12 extends android.support.v7.app.c {
             fstream.close();
         } catch (Throwable t) {
             Toast.makeText(this.getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
         // Css_2 uses the same preferences file, so keys must stay distinct across lessons.
         // commit() writes synchronously, so the values are stored before the viewer starts.
@@ -163,7 +163,7 @@ public class Css_12 extends android.support.v7.app.c {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setDataAndType(Uri.fromFile(file), "application/*");
+        intent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intent);
     }
 

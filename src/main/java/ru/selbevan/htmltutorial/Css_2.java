@@ -54,13 +54,12 @@ public class Css_2 extends android.support.v7.app.c {
 
     /**
      * Same flow as Css_12: each file in its own try, then the preferences, then the viewer,
-     * whether or not the writes succeed. Shares index.html and style.css with Css_12, so running
+     * once both writes succeed. Shares index.html and style.css with Css_12, so running
      * either lesson replaces the other's files.
      */
     public void writeFilesAndOpen() {
-        try {
-            FileWriter fstream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
-            BufferedWriter out = new BufferedWriter(fstream); //open file for output
+        try (FileWriter fstream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
+             BufferedWriter out = new BufferedWriter(fstream)) { //open file for output
             out.write("<!DOCTYPE html>\r\n");
             out.write("<html>\r\n");
             out.write("<head>\r\n");
@@ -84,11 +83,11 @@ public class Css_2 extends android.support.v7.app.c {
             fstream.close();
         } catch (Throwable t) {
             Toast.makeText(this.getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            FileWriter fstream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
-            BufferedWriter out = new BufferedWriter(fstream); //open file for output
+        try (FileWriter fstream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
+             BufferedWriter out = new BufferedWriter(fstream)) { //open file for output
             out.write("p {\r\n");
             // Colour values go in unchecked; an empty one yields "color: ;", which CSS ignores.
             out.write("    color: " + colorView.getText().toString() + ";\r\n");
@@ -99,6 +98,7 @@ public class Css_2 extends android.support.v7.app.c {
             fstream.close();
         } catch (Throwable t) {
             Toast.makeText(this.getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Css_12 uses the same preferences file, so keys must not clash. commit() is synchronous,
@@ -113,7 +113,7 @@ public class Css_2 extends android.support.v7.app.c {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setDataAndType(Uri.fromFile(file), "application/*");
+        intent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intent);
     }
 

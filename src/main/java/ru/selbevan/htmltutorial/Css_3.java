@@ -66,14 +66,11 @@ public class Css_3 extends android.support.v7.app.c {
 	 */
 	public void saveAndPreview() 
 	{
-		FileWriter fw;
-		// Each file is written in its own try, so a failure on one still lets the other be
-		// written. Either failure only shows a short toast, and the preferences and viewer steps
-		// below run regardless.
-		try 
+		// Each file is written in its own try. Either failure shows a short toast and returns, so
+		// the preferences and viewer steps below run only when both files were written.
+		try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/HtmlTutorial/Css/index.html");
+		     BufferedWriter bw = new BufferedWriter(fw))
 		{
-			fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/HtmlTutorial/Css/index.html");
-			BufferedWriter bw = new BufferedWriter(fw);
 			
 			// The edit text is trimmed and placed between the h1 tags as-is, and lines end with
 			// CRLF. The stylesheet is linked by relative name, so both files must stay in the same
@@ -104,12 +101,12 @@ public class Css_3 extends android.support.v7.app.c {
 		catch (Throwable e) 
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
-		try 
+		try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/HtmlTutorial/Css/style.css");
+		     BufferedWriter bw = new BufferedWriter(fw))
 		{
-			fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/HtmlTutorial/Css/style.css");
-			BufferedWriter bw = new BufferedWriter(fw);								
 			
 				// A property not picked yet has empty text and is written as, for example, "color:
 				// ;".
@@ -130,6 +127,7 @@ public class Css_3 extends android.support.v7.app.c {
 		catch (Throwable e) 
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// These keys differ from the ones Css_4 uses in the same preferences file; a shared key
 		// would let one screen overwrite the other's choice. Renaming a key or the file name drops
@@ -153,7 +151,7 @@ public class Css_3 extends android.support.v7.app.c {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 	    intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
-	    intent.setDataAndType(Uri.fromFile(file), "application/*");
+	    intent.setDataAndType(Uri.fromFile(file), "text/html");
 	    startActivity(intent);
 	}
 	

@@ -63,13 +63,11 @@ public class Css_4 extends android.support.v7.app.c {
 	 */
 	public void saveAndPreview()
 	{
-		FileWriter fw;
-		// Separate try blocks let the stylesheet still be written if the page fails. Each failure
-		// only shows a toast, and saving and launching continue.
-		try 
+		// Separate try blocks, one per file. Each failure shows a toast and returns, so saving
+		// and launching run only when both files were written.
+		try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/HtmlTutorial/Css/index.html");
+		     BufferedWriter bw = new BufferedWriter(fw))
 		{
-			fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/HtmlTutorial/Css/index.html");
-			BufferedWriter bw = new BufferedWriter(fw);
 			
 			// The trimmed edit text goes between the p tags as-is. The rule in style.css targets
 			// p, so the text must stay inside a p for the fonts to apply.
@@ -96,12 +94,12 @@ public class Css_4 extends android.support.v7.app.c {
 		catch (Throwable e) 
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
-		try 
+		try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/HtmlTutorial/Css/style.css");
+		     BufferedWriter bw = new BufferedWriter(fw))
 		{
-			fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/HtmlTutorial/Css/style.css");
-			BufferedWriter bw = new BufferedWriter(fw);								
 			
 				// Unpicked properties have empty text and come out as, for example, "font-size:
 				// ;".
@@ -121,6 +119,7 @@ public class Css_4 extends android.support.v7.app.c {
 		catch (Throwable e) 
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		SharedPreferences cssSharedPreferences = getSharedPreferences("my_prferences_css", MODE_PRIVATE);
@@ -143,7 +142,7 @@ public class Css_4 extends android.support.v7.app.c {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 	    intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
-	    intent.setDataAndType(Uri.fromFile(file), "application/*");
+	    intent.setDataAndType(Uri.fromFile(file), "text/html");
 	    startActivity(intent);
 	}
 	

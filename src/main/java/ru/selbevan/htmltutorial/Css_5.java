@@ -82,18 +82,17 @@ public class Css_5
 
     /**
      * Writes both files, saves the five values, then opens index.html. Each file block catches its
-     * own failure, so a failed HTML write still lets the CSS write, the save and the launch run.
+     * own failure with a toast and returns, so the save and the launch run only after both writes.
      */
     public void saveAndPreview()
     {
 
+        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html";
         // FileWriter does not create parent directories. If HtmlTutorial/Css is missing, this
-        // throws FileNotFoundException and the user sees only the toast.
-        try
+        // throws FileNotFoundException, the user sees the toast and nothing more is done.
+        try (FileWriter fileWriter = new FileWriter(filePath);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter))
         {
-            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html";
-            FileWriter fileWriter = new FileWriter(filePath);
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write("<!DOCTYPE html>\r\n");
             bufferedWriter.write("<html>\r\n");
             bufferedWriter.write("<head>\r\n");
@@ -118,15 +117,15 @@ public class Css_5
         catch(Throwable t)
         {
             Toast.makeText(getApplicationContext(),"Exception: " + t.toString(),Toast.LENGTH_SHORT).show();
+            return;
         }
 
+        String cssFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css";
         // View text goes into the rule as it is. An empty field yields "text-decoration: ;", which
         // browsers drop as an invalid declaration.
-        try
+        try (FileWriter cssFileWriter = new FileWriter(cssFilePath);
+             BufferedWriter cssBufferedWriter = new BufferedWriter(cssFileWriter))
         {
-            String cssFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css";
-            FileWriter cssFileWriter = new FileWriter(cssFilePath);
-            BufferedWriter cssBufferedWriter = new BufferedWriter(cssFileWriter);
             cssBufferedWriter.write("p {\r\n");
             cssBufferedWriter.write("    text-decoration: " + textDecorationView.getText().toString() + ";\r\n");
             cssBufferedWriter.write("    text-indent: " + textIndentView.getText().toString() + ";\r\n");
@@ -141,6 +140,7 @@ public class Css_5
         catch(Throwable t)
         {
             Toast.makeText(getApplicationContext(),"Exception: " + t.toString(),Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // These keys must match the reads in onCreate. The file is shared with Css_6, so key names
@@ -159,7 +159,7 @@ public class Css_5
         File getHtmlFile  = new File(getHtmlFilePath);
         Intent openURLIntent = new Intent(Intent.ACTION_VIEW);
         openURLIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        openURLIntent.setDataAndType(Uri.fromFile(getHtmlFile), "application/*");
+        openURLIntent.setDataAndType(Uri.fromFile(getHtmlFile), "text/html");
         startActivity(openURLIntent);
     }
 

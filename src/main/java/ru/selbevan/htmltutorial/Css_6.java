@@ -74,18 +74,17 @@ public class Css_6
 
     /**
      * Writes both files, saves the eight values, then opens index.html. Each file block catches
-     * its own failure, so the later steps run even when a write fails.
+     * its own failure with a toast and returns, so the later steps run only when both writes succeed.
      */
     public void saveAndPreview()
     {
 
+        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html";
         // FileWriter does not create parent directories. If HtmlTutorial/Css is missing, this
-        // throws FileNotFoundException and only the toast shows it.
-        try
+        // throws FileNotFoundException, the toast shows it and nothing more is done.
+        try (FileWriter fileWriter = new FileWriter(filePath);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter))
         {
-            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html";
-            FileWriter fileWriter = new FileWriter(filePath);
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write("<!DOCTYPE html>\r\n");
             bufferedWriter.write("<html>\r\n");
             bufferedWriter.write("<head>\r\n");
@@ -114,15 +113,15 @@ public class Css_6
         {
             Toast toast = Toast.makeText(getApplicationContext(),"Exception: " + t.toString(),Toast.LENGTH_SHORT);
             toast.show();
+            return;
         }
 
+        String cssFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css";
         // The *Active* views feed the a:hover rule, not a:active. Values are written as they are,
         // and an empty field yields a declaration like "color: ;", which browsers drop.
-        try
+        try (FileWriter cssFileWriter = new FileWriter(cssFilePath);
+             BufferedWriter cssBufferedWriter = new BufferedWriter(cssFileWriter))
         {
-            String cssFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css";
-            FileWriter cssFileWriter = new FileWriter(cssFilePath);
-            BufferedWriter cssBufferedWriter = new BufferedWriter(cssFileWriter);
             cssBufferedWriter.write("a {\r\n");
             cssBufferedWriter.write("    color: " + colorLinksView.getText().toString() + ";\r\n");
             cssBufferedWriter.write("    font-size: " + fontSizeLinksView.getText().toString() + ";\r\n");
@@ -143,6 +142,7 @@ public class Css_6
         catch(Throwable t)
         {
             Toast.makeText(getApplicationContext(),"Exception: " + t.toString(),Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Keys must match the reads in onCreate and must not clash with Css_5's keys in the same
@@ -163,7 +163,7 @@ public class Css_6
         File getHtmlFile  = new File(getHtmlFilePath);
         Intent openURLIntent = new Intent(Intent.ACTION_VIEW);
         openURLIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        openURLIntent.setDataAndType(Uri.fromFile(getHtmlFile), "application/*");
+        openURLIntent.setDataAndType(Uri.fromFile(getHtmlFile), "text/html");
         startActivity(openURLIntent);
     }
 

@@ -52,13 +52,11 @@ public class Css_8 extends AppCompatActivity {
      * already exist.
      */
     public void saveDivSpanAndPreview() {
-        FileWriter fw;
 
-        // Each file has its own try. A failure shows a toast and the remaining steps still run, so
-        // the browser opens even if a write failed.
-        try {
-            fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css" + "/index.html");
-            BufferedWriter bw = new BufferedWriter(fw);
+        // Each file has its own try. A failure shows a toast and returns, so the browser opens
+        // only when both files were written.
+        try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css" + "/index.html");
+             BufferedWriter bw = new BufferedWriter(fw)) {
 
             bw.write("<!DOCTYPE html>\r\n");
             bw.write("<html>\r\n");
@@ -84,11 +82,11 @@ public class Css_8 extends AppCompatActivity {
             fw.close();
         } catch (Throwable ignored) {
             Toast.makeText(getApplicationContext(), "Exception: " + ignored.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css" + "/style.css");
-            BufferedWriter bw = new BufferedWriter(fw);
+        try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css" + "/style.css");
+             BufferedWriter bw = new BufferedWriter(fw)) {
 
             bw.write(".letter_color {\r\n");
             // The colour text is copied unchanged. When nothing was chosen it is empty, which
@@ -101,6 +99,7 @@ public class Css_8 extends AppCompatActivity {
             fw.close();
         } catch (Throwable ignored) {
             Toast.makeText(getApplicationContext(), "Exception: " + ignored.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // This file name and key must match the ones onCreate reads back.
@@ -116,7 +115,7 @@ public class Css_8 extends AppCompatActivity {
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        browserIntent.setDataAndType(Uri.fromFile(file), "application/*");
+        browserIntent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(browserIntent);
     }
 

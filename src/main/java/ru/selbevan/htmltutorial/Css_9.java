@@ -64,13 +64,11 @@ public class Css_9 extends AppCompatActivity {
      * the page. The folder must already exist because FileWriter does not create it.
      */
     public void saveBlockCssAndPreview() {
-        FileWriter fw;
 
-        // Separate try blocks: a failed write shows a toast and later steps still run, including
-        // opening the browser.
-        try {
-            fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css" + "/index.html");
-            BufferedWriter bw = new BufferedWriter(fw);
+        // Separate try blocks: a failed write shows a toast and returns, so the later steps,
+        // opening the browser included, run only when both files were written.
+        try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css" + "/index.html");
+             BufferedWriter bw = new BufferedWriter(fw)) {
 
             bw.write("<!DOCTYPE html>\r\n");
             bw.write("<html>\r\n");
@@ -98,11 +96,11 @@ public class Css_9 extends AppCompatActivity {
             fw.close();
         } catch (Throwable ignored) {
             Toast.makeText(getApplicationContext(), "Exception: " + ignored.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css" + "/style.css");
-            BufferedWriter bw = new BufferedWriter(fw);
+        try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css" + "/style.css");
+             BufferedWriter bw = new BufferedWriter(fw)) {
 
             // The body and div rules are fixed. Only .box takes the user's values.
             bw.write("body {\r\n");
@@ -132,6 +130,7 @@ public class Css_9 extends AppCompatActivity {
             fw.close();
         } catch (Throwable ignored) {
             Toast.makeText(getApplicationContext(), "Exception: " + ignored.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // These keys must match those read in onCreate, one per field.
@@ -155,7 +154,7 @@ public class Css_9 extends AppCompatActivity {
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        browserIntent.setDataAndType(Uri.fromFile(file), "application/*");
+        browserIntent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(browserIntent);
     }
 

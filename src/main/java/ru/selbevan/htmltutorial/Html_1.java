@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -147,11 +148,10 @@ public class Html_1 extends android.support.v7.app.c {
 
     public void saveAndView() {//creates an html-file in the device's memory and opens it in an external browser
         //writes the html file
-        try {
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/" + "index.html");
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             // FileWriter creates or overwrites index.html but does not create the HtmlTutorial
             // folder. If that folder is absent, this throws and nothing is written.
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/" + "index.html");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write("<!DOCTYPE html>" + "\r\n");
             bufferedWriter.write("<html>" + "\r\n");
             bufferedWriter.write("<head>" + "\r\n");
@@ -171,7 +171,8 @@ public class Html_1 extends android.support.v7.app.c {
             fileWriter.close();//      file written
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
         //Save user text entered in SharedPreferences to restore it when application is restarted
         SharedPreferences sharedPreferences = getSharedPreferences("my_prferences", MODE_PRIVATE);//create an object of the SharedPreferences
@@ -185,7 +186,7 @@ public class Html_1 extends android.support.v7.app.c {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/" + "index.html");
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setDataAndType(Uri.fromFile(file), "application/*");
+        intent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intent);
     }
 

@@ -204,12 +204,11 @@ public class Html_11 extends android.support.v7.app.c {
     //creates an html-file in the device's memory and opens it in an external browser
     public void saveAndView() {
         //writes the html file
-        try {
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/" + "index.html");
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             // This page saves only the hr size, hr color and user name. Every other value written
             // here was read from preferences in onCreate and stays unchanged. FileWriter does not
             // create the HtmlTutorial folder, so the write fails if it is missing.
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/" + "index.html");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write("<!DOCTYPE html>" + "\r\n");
             bufferedWriter.write("<html>" + "\r\n");
             bufferedWriter.write("<head>" + "\r\n");
@@ -307,9 +306,10 @@ public class Html_11 extends android.support.v7.app.c {
             bufferedWriter.close();
             fileWriter.close();//      file written
         } catch (Throwable t) {
-            // Any failure, errors included, only shows a Toast with the exception text. Saving the
-            // choices and opening the viewer below still happen.
+            // Any failure, errors included, shows a Toast with the exception text and returns, so
+            // the choices are not saved and no viewer opens.
             Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
         //Save user text entered in SharedPreferences to restore it when application is restarted
         //create an object of the SharedPreferences
@@ -328,7 +328,7 @@ public class Html_11 extends android.support.v7.app.c {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/" + "index.html");
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setDataAndType(Uri.fromFile(file), "application/*");
+        intent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intent);
     }
 

@@ -45,15 +45,13 @@ public class Html_2 extends c {
 	
 	/**
 	 * Overwrites HtmlTutorial/index.html on external storage. If the write fails, a toast is
-	 * shown, but the colours are still saved and the viewer is still launched.
+	 * shown and neither the colours are saved nor the viewer launched.
 	 */
 	public void exportAndView()	{
 		
-		try
+		try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
+		     BufferedWriter bw = new BufferedWriter(fw))
 		{
-			FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
-	
-			BufferedWriter bw = new BufferedWriter(fw);
 			bw.write("<!DOCTYPE html>\r\n");
 			bw.write("<html>\r\n");
 			bw.write("<head>\r\n");
@@ -75,6 +73,7 @@ public class Html_2 extends c {
 		catch(Throwable t)
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// Html_3 reads bg_color and text_color from the same file, so the file name and keys must
 		// stay spelled exactly as they are.
@@ -89,7 +88,7 @@ public class Html_2 extends c {
 		File file = new File(path);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
-		intent.setDataAndType(Uri.fromFile(file), "application/*");
+		intent.setDataAndType(Uri.fromFile(file), "text/html");
 		startActivity(intent);
 		
 	}

@@ -65,9 +65,8 @@ public class Html_3 extends c {
 	 */
 	public void exportAndView() {
 
-		try {
-			FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
-			BufferedWriter bw = new BufferedWriter(fw);
+		try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
+		     BufferedWriter bw = new BufferedWriter(fw)) {
 			bw.write("<!DOCTYPE html>\r\n");
 			bw.write("<html>\r\n");
 			bw.write("<head>\r\n");
@@ -113,9 +112,10 @@ public class Html_3 extends c {
 		catch (Throwable t) {
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(),
 					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
-		// Preferences are saved even when writing the file failed. The keys are spelled exactly as
+		// Preferences are saved only when the file was written. The keys are spelled exactly as
 		// onCreate reads them back.
 		SharedPreferences myPrefs = getSharedPreferences("my_prferences",
 				MODE_PRIVATE);
@@ -135,7 +135,7 @@ public class Html_3 extends c {
 		File file = new File(path);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
-		intent.setDataAndType(Uri.fromFile(file), "application/*");
+		intent.setDataAndType(Uri.fromFile(file), "text/html");
 		startActivity(intent);	
 	
 	}

@@ -56,10 +56,9 @@ public class Html_4 extends AppCompatActivity {
      * comes from the fields loaded in onCreate.
      */
     public void createHtmlFile() {
-        try {
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
+             BufferedWriter buffer_writer = new BufferedWriter(fileWriter)) {
             // Готовим Java-редактор для хранения текстовых данных на карте хранения
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
-            BufferedWriter buffer_writer = new BufferedWriter(fileWriter);
             // Пишем строку
             buffer_writer.write("<!DOCTYPE html>" + "\r\n");
             buffer_writer.write("<html>" + "\r\n");
@@ -134,9 +133,10 @@ public class Html_4 extends AppCompatActivity {
             fileWriter.close();
 
         } catch (Throwable e) {
-            // Any write failure, including a missing HtmlTutorial folder, only shows a toast.
-            // Saving the preferences and opening the viewer below still run.
+            // Any write failure, including a missing HtmlTutorial folder, shows a toast and
+            // returns before saving the preferences and opening the viewer.
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Сохраняем переменные-параметры
@@ -161,7 +161,7 @@ public class Html_4 extends AppCompatActivity {
         // Добавляем категорию интента
         intent_last.addCategory(Intent.CATEGORY_BROWSABLE);
         // Указываем файл и MimeType
-        intent_last.setDataAndType(Uri.fromFile(temp_file), "application/*");
+        intent_last.setDataAndType(Uri.fromFile(temp_file), "text/html");
         startActivity(intent_last);
     }
 

@@ -106,10 +106,9 @@ public class Html_5 extends AppCompatActivity {
      */
     public void saveAndPreview() {
 
-        try {
+        try (FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
+             BufferedWriter bw = new BufferedWriter(fw)) {
 
-            FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
-            BufferedWriter bw = new BufferedWriter(fw);
 
             // Each line ends in CRLF except the final </html>.
             bw.write("<!DOCTYPE html>" + "\r\n");
@@ -200,10 +199,11 @@ public class Html_5 extends AppCompatActivity {
 
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // Runs even when writing the file failed, because the catch above only shows a toast. The
-        // table picks are saved and the preview is launched either way.
+        // Runs only when the file was written; the catch above shows a toast and returns. The
+        // table picks are saved and the preview is launched.
         SharedPreferences preferences = getSharedPreferences("my_prferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("table_border", borderWidthView.getText().toString());
@@ -222,7 +222,7 @@ public class Html_5 extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         Uri data = Uri.fromFile(file);
-        intent.setDataAndType(data, "application/*");
+        intent.setDataAndType(data, "text/html");
         startActivity(intent);
 
     }

@@ -64,13 +64,12 @@ public class Html_6 extends android.support.v7.app.c {
      */
     public void exportHtmlAndView() {
 
-        try {
+        try (FileWriter stream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
+             BufferedWriter htmlWriter = new BufferedWriter(stream)) {
 
             // FileWriter does not create the HtmlTutorial folder. If the folder is absent, this
             // throws and the catch below shows the exception as a toast. The platform default
             // charset on Android is UTF-8, which matches the meta charset written below.
-            FileWriter stream = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
-            BufferedWriter htmlWriter = new BufferedWriter(stream);
                 htmlWriter.write("<!DOCTYPE html>" + "\r\n");
                 htmlWriter.write("<html>" + "\r\n");
                 htmlWriter.write("<head>" + "\r\n");
@@ -156,10 +155,11 @@ public class Html_6 extends android.support.v7.app.c {
 
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // This runs even when writing failed above. The path is still saved, and the viewer opens
-        // whatever index.html already exists on disk.
+        // This runs only when the page was written above: the path is saved and the viewer
+        // opens the new index.html.
         android.content.SharedPreferences prefs = getSharedPreferences("my_prferences", MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = prefs.edit();
         editor.putString ("image_choice", imagePathView.getText().toString());
@@ -168,7 +168,7 @@ public class Html_6 extends android.support.v7.app.c {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        viewIntent.setDataAndType(Uri.fromFile(file), "application/*");
+        viewIntent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(viewIntent);
     }
 

@@ -56,12 +56,11 @@ public class Html_7 extends AppCompatActivity {
      * inputs, then opens the file in another app.
      */
     public void saveAndPreview() {
-        try {
+        try (FileWriter fileWriter = new FileWriter(
+                    Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
+             BufferedWriter fileBufferedWriter = new BufferedWriter(fileWriter)) {
             // The path is fixed: external storage root plus /HtmlTutorial/index.html. FileWriter
             // does not create the HtmlTutorial folder, and each save overwrites the previous file.
-            FileWriter fileWriter = new FileWriter(
-                    Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
-            BufferedWriter fileBufferedWriter = new BufferedWriter(fileWriter);
             // Every written line ends in CRLF except the last one, </html>.
             fileBufferedWriter.write("<!DOCTYPE html>\r\n");
             fileBufferedWriter.write("<html>\r\n");
@@ -163,10 +162,11 @@ public class Html_7 extends AppCompatActivity {
             fileWriter.close();
         } catch (Throwable t) {
             Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // The preferences and the preview below are handled whether or not the file was written,
-        // so the viewer may open an older index.html or none. "my_prferences" must be spelled as
+        // The preferences and the preview below are handled only when the file was written, so
+        // the viewer never opens an older index.html. "my_prferences" must be spelled as
         // in onCreate, or the inputs land in a separate file.
         SharedPreferences.Editor sPref = getSharedPreferences("my_prferences", MODE_PRIVATE).edit();
         sPref.putString("url_address", httpUrlInput.getText().toString().trim());
@@ -181,7 +181,7 @@ public class Html_7 extends AppCompatActivity {
                 new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/index.html");
         Intent intentPreview = new Intent(Intent.ACTION_VIEW);
         intentPreview.addCategory(Intent.CATEGORY_BROWSABLE);
-        intentPreview.setDataAndType(Uri.fromFile(filePreview), "application/*");
+        intentPreview.setDataAndType(Uri.fromFile(filePreview), "text/html");
         startActivity(intentPreview);
     }
 

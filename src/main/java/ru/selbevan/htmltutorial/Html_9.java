@@ -153,9 +153,10 @@ public class Html_9 extends android.support.v7.app.c
                 "</tr><tr><td align=\"center\">&amp;crarr;</td><td align=\"center\">&amp;#8629;</td><td align=\"center\">&crarr;</td><td align=\"center\"><font size=\"1\">возврат каретки</font></td>\r\n" +
                 "</tr></table></body></html>";
         // The Cyrillic text in the page is only readable if the content is decoded as UTF-8. Both
-        // this MIME type and the meta tag in the head declare UTF-8, so keep them matching if
-        // either changes. With a null encoding argument, the content is not treated as base64.
-        w.loadData(data, "text/html; charset=UTF-8", null);
+        // this encoding and the meta tag in the head declare UTF-8, so keep them matching if
+        // either changes. Loaded with a base URL, the content is not read as a data: URL, so the
+        // '#' of the colour and the numeric entities does not cut the page short.
+        w.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         // One listener serves both navigation buttons and tells them apart by view id. Forward
         // leads to Html_10 and back leads to Html_8.
         View.OnClickListener Listener = new View.OnClickListener()

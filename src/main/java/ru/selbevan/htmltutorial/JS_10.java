@@ -33,17 +33,16 @@ public class JS_10 extends AppCompatActivity {
     /**
      * Writes this lesson's script, stylesheet and page into the shared JavaScript folder,
      * overwriting whatever other lessons left there under the same names. It then asks a viewer to
-     * open index.html, and does so even when a write failed.
+     * open index.html, but only when every write succeeded.
      */
     public void writeFilesAndOpen() {
 
-        try {
-            // Each file is written in its own try block, so a failure in one shows a toast and the
-            // others are still attempted. FileWriter does not create missing folders, so
-            // HtmlTutorial/JavaScript must already exist on external storage or this throws.
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/HtmlTutorial/JavaScript/script.js");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
+            // Each file is written in its own try block; a failure in one shows a toast and
+            // returns. FileWriter does not create missing folders, so
+            // HtmlTutorial/JavaScript must already exist on external storage or this throws.
             bufferedWriter.write("function changeItem(id) {\r\n");
             bufferedWriter.write("alert(\"Выберите пункт списка \" +\r\n");
             bufferedWriter.write("\"для замены\");\r\n");
@@ -62,12 +61,12 @@ public class JS_10 extends AppCompatActivity {
             fileWriter.close();
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/HtmlTutorial/JavaScript/style.css");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             bufferedWriter.write("h2 {\r\n");
             bufferedWriter.write("color: #0000CD;\r\n");
             bufferedWriter.write("}\r\n");
@@ -88,12 +87,12 @@ public class JS_10 extends AppCompatActivity {
             fileWriter.close();
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             bufferedWriter.write("<!DOCTYPE html>\r\n");
             bufferedWriter.write("<html>\r\n");
             bufferedWriter.write("<head>\r\n");
@@ -140,6 +139,7 @@ public class JS_10 extends AppCompatActivity {
             fileWriter.close();
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // This must be the same path index.html was written to above.
@@ -147,7 +147,7 @@ public class JS_10 extends AppCompatActivity {
                 .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
         myIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        myIntent.setDataAndType(Uri.fromFile(fileToOpen), "application/*");
+        myIntent.setDataAndType(Uri.fromFile(fileToOpen), "text/html");
         startActivity(myIntent);
     }
 

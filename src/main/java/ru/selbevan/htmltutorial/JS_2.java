@@ -52,13 +52,12 @@ public class JS_2 extends AppCompatActivity {
      */
     public void writeFilesAndOpen() {
 
-        try {
-            // Each file has its own try block, so a failure shows a toast and the rest still run.
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+                    .getAbsolutePath() + "/HtmlTutorial/JavaScript/script.js");
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
+            // Each file has its own try block; a failure shows a toast and returns.
             // FileWriter does not create the HtmlTutorial/JavaScript folder, so it must already
             // exist.
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
-                    .getAbsolutePath() + "/HtmlTutorial/JavaScript/script.js");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write("function fullName() {\r\n");
             // Each value is trimmed and escaped before going into a double-quoted JS literal. The
             // same trimmed values are saved below. Empty fields give empty strings, and the alert
@@ -76,12 +75,12 @@ public class JS_2 extends AppCompatActivity {
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString()
                     , Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/HtmlTutorial/JavaScript/style.css");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             bufferedWriter.write("button {\r\n");
             bufferedWriter.write("margin: 200px auto;\r\n");
             bufferedWriter.write("padding: 10px;\r\n");
@@ -95,12 +94,12 @@ public class JS_2 extends AppCompatActivity {
             fileWriter.close();
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             bufferedWriter.write("<!DOCTYPE html>\r\n");
             bufferedWriter.write("<html>\r\n");
             bufferedWriter.write("<head>\r\n");
@@ -122,9 +121,10 @@ public class JS_2 extends AppCompatActivity {
             fileWriter.close();
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // Saved after the files, whether or not the writes succeeded. The preference file name and
+        // Saved after the files, once all the writes succeeded. The preference file name and
         // keys must match the ones read in onCreate exactly, spelling included. commit() writes
         // synchronously, before the viewer is started.
         SharedPreferences.Editor editor = getSharedPreferences("my_prferences_java_script",
@@ -138,7 +138,7 @@ public class JS_2 extends AppCompatActivity {
                 .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
         myIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        myIntent.setDataAndType(Uri.fromFile(fileToOpen), "application/*");
+        myIntent.setDataAndType(Uri.fromFile(fileToOpen), "text/html");
         startActivity(myIntent);
     }
 

@@ -35,13 +35,12 @@ public class JS_3 extends AppCompatActivity {
      */
     public void writeFilesAndOpen() {
 
-        try {
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+                    .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             // Only index.html is written here. script.js and style.css from other lessons stay in
             // the folder, but this page does not load them. FileWriter does not create the folder;
-            // a failure shows a toast and the viewer is still started.
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
-                    .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+            // a failure shows a toast and no viewer is started.
             bufferedWriter.write("<!DOCTYPE html>\r\n");
             bufferedWriter.write("<html>\r\n");
             bufferedWriter.write("<head>\r\n");
@@ -86,13 +85,14 @@ public class JS_3 extends AppCompatActivity {
             fileWriter.close();
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File fileToOpen = new File (Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
         myIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        myIntent.setDataAndType(Uri.fromFile(fileToOpen), "application/*");
+        myIntent.setDataAndType(Uri.fromFile(fileToOpen), "text/html");
         startActivity(myIntent);
     }
 

@@ -43,17 +43,15 @@ public class JS_4 extends android.support.v7.app.c {
     public void citrus() {}
 
     /**
-     * Writes the page, stores the field values, then opens the page. Values are stored and the
-     * viewer is launched even when writing threw. In that case the viewer gets whatever file
-     * already sits at that path.
+     * Writes the page, stores the field values, then opens the page. When writing throws, a
+     * toast shows it and nothing is stored or launched.
      */
     public void writeAndOpenPage() {
-        try {
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
+             BufferedWriter out = new BufferedWriter(fileWriter)) {
             // Every JavaScript lesson writes this same index.html, so each run replaces the
             // previous lesson's page. FileWriter does not create the HtmlTutorial/JavaScript
-            // folders; if they are absent the constructor throws and only the toast appears.
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
-            BufferedWriter out = new BufferedWriter(fileWriter);
+            // folders; if they are absent the constructor throws and the toast appears.
 
             out.write("<!DOCTYPE html>\r\n");
             out.write("<html>\r\n");
@@ -100,6 +98,7 @@ public class JS_4 extends android.support.v7.app.c {
 
         } catch (Throwable t) {
             Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Заносим в настройки строки, которые задал пользователь
@@ -122,7 +121,7 @@ public class JS_4 extends android.support.v7.app.c {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         // If no installed app accepts this Uri and type, startActivity throws
         // ActivityNotFoundException, and this call is outside the try.
-        intent.setDataAndType(Uri.fromFile(file), "application/*");
+        intent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intent);
     }
 

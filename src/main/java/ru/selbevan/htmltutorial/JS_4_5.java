@@ -42,16 +42,15 @@ public class JS_4_5 extends android.support.v7.app.c {
     public void citrus() {}
 
     /**
-     * Writes the page, stores the field values, then opens the page. Values are stored and the
-     * viewer is launched even when writing threw.
+     * Writes the page, stores the field values, then opens the page. When writing throws, a
+     * toast shows it and nothing is stored or launched.
      */
     public void writeAndOpenPage() {
-        try {
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
+             BufferedWriter out = new BufferedWriter(fileWriter)) {
             // Shared with the other JavaScript lessons, so each run replaces the previous page.
             // FileWriter does not create missing folders; it throws and the toast shows the
             // exception.
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
-            BufferedWriter out = new BufferedWriter(fileWriter);
 
             out.write("<!DOCTYPE html>\r\n");
             out.write("<html>\r\n");
@@ -132,6 +131,7 @@ public class JS_4_5 extends android.support.v7.app.c {
 
         } catch (Throwable t) {
             Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Заносим в настройки строки, которые задал пользователь
@@ -151,7 +151,7 @@ public class JS_4_5 extends android.support.v7.app.c {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setDataAndType(Uri.fromFile(file), "application/*");
+        intent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intent);
     }
 

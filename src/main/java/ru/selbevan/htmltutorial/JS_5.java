@@ -35,13 +35,12 @@ public class JS_5 extends android.support.v7.app.c {
     public void citrus() {}
 
     /**
-     * Writes a fixed page and opens it. The viewer is launched even when writing threw.
+     * Writes a fixed page and opens it. When writing throws, a toast shows it and no viewer opens.
      */
     public void writeAndOpenPage() {
-        try {
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
+             BufferedWriter out = new BufferedWriter(fileWriter)) {
             // Same file as the other JavaScript lessons, so each run replaces the previous page.
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
-            BufferedWriter out = new BufferedWriter(fileWriter);
 
             out.write("<!DOCTYPE html>\r\n");
             out.write("<html>\r\n");
@@ -80,12 +79,13 @@ public class JS_5 extends android.support.v7.app.c {
 
         } catch (Throwable t) {
             Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setDataAndType(Uri.fromFile(file), "application/*");
+        intent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intent);
     }
 

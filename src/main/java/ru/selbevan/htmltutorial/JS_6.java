@@ -68,14 +68,13 @@ public class JS_6 extends android.support.v7.app.AppCompatActivity
 
 	public void writeTutorialFiles()
 	{
-		try
+		try (FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
+					+ "/HtmlTutorial/JavaScript/index.html");
+		     BufferedWriter dirBW = new BufferedWriter(dirFL))
 		{
 			// FileWriter creates no folders, so HtmlTutorial/JavaScript must already exist on
 			// external storage. Otherwise the toast below shows a FileNotFoundException. Every
 			// lesson overwrites this same index.html.
-			FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
-					+ "/HtmlTutorial/JavaScript/index.html");
-			BufferedWriter dirBW = new BufferedWriter(dirFL);
 			dirBW.write("<!DOCTYPE html>\r\n");
 			dirBW.write("<html>\r\n");
 			dirBW.write("<head>\r\n");
@@ -117,13 +116,14 @@ public class JS_6 extends android.support.v7.app.AppCompatActivity
 		catch (Throwable t)
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
-		// Runs whether or not the write succeeded; the toast is the only sign of failure.
+		// Runs only when the write succeeded; a failure returned after its toast.
 		File startFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/HtmlTutorial/JavaScript/index.html");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
-		intent.setDataAndType(Uri.fromFile(startFile), "application/*");
+		intent.setDataAndType(Uri.fromFile(startFile), "text/html");
 		startActivity(intent);
 	}
 

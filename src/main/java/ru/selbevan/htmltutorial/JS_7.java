@@ -69,14 +69,13 @@ public class JS_7 extends android.support.v7.app.AppCompatActivity
 
 	public void writeTutorialFiles()
 	{
-		try
+		try (FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
+					+ "/HtmlTutorial/JavaScript/script.js");
+		     BufferedWriter dirBW = new BufferedWriter(dirFL))
 		{
 			// Written before index.html, which loads it by relative name, so both must stay in one
 			// folder. FileWriter creates no folders, so HtmlTutorial/JavaScript must already
-			// exist; a failure here shows a toast and index.html is still attempted.
-			FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
-					+ "/HtmlTutorial/JavaScript/script.js");
-			BufferedWriter dirBW = new BufferedWriter(dirFL);
+			// exist; a failure here shows a toast and returns.
 			dirBW.write("var myFriends = [];\r\n");
 			// The Java escape \\\" emits \" into the script, so the alert shows literal quotes
 			// around the word inside.
@@ -102,12 +101,12 @@ public class JS_7 extends android.support.v7.app.AppCompatActivity
 		catch (Throwable t)
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
-		try
-		{
-			FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
+		try (FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
 					+ "/HtmlTutorial/JavaScript/index.html");
-			BufferedWriter dirBW = new BufferedWriter(dirFL);
+		     BufferedWriter dirBW = new BufferedWriter(dirFL))
+		{
 			dirBW.write("<!DOCTYPE html>\r\n");
 			dirBW.write("<html>\r\n");
 			dirBW.write("<head>\r\n");
@@ -129,13 +128,14 @@ public class JS_7 extends android.support.v7.app.AppCompatActivity
 		catch (Throwable t)
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
-		// Runs whether or not either write succeeded; a toast is the only sign of failure.
+		// Runs only when both writes succeeded; a failure returned after its toast.
 		File startFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/HtmlTutorial/JavaScript/index.html");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
-		intent.setDataAndType(Uri.fromFile(startFile), "application/*");
+		intent.setDataAndType(Uri.fromFile(startFile), "text/html");
 		startActivity(intent);
 	}
 

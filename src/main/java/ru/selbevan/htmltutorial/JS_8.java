@@ -67,14 +67,13 @@ public class JS_8 extends android.support.v7.app.AppCompatActivity
 
 	public void writeTutorialFiles()
 	{
-		try
+		try (FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
+					+ "/HtmlTutorial/JavaScript/script.js");
+		     BufferedWriter dirBW = new BufferedWriter(dirFL))
 		{
 			// script.js, style.css and index.html share one folder and refer to each other by
 			// relative name. FileWriter creates no folders, so HtmlTutorial/JavaScript must
-			// already exist. Each write is still attempted after an earlier one fails.
-			FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
-					+ "/HtmlTutorial/JavaScript/script.js");
-			BufferedWriter dirBW = new BufferedWriter(dirFL);
+			// already exist. A failed write shows a toast and returns.
 			dirBW.write("var i;\r\n");
 			dirBW.write("var width;\r\n");
 			dirBW.write("var elem;\r\n");
@@ -106,12 +105,12 @@ public class JS_8 extends android.support.v7.app.AppCompatActivity
 		catch (Throwable t)
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
-		try
-		{
-			FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
+		try (FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
 					+ "/HtmlTutorial/JavaScript/style.css");
-			BufferedWriter dirBW = new BufferedWriter(dirFL);
+		     BufferedWriter dirBW = new BufferedWriter(dirFL))
+		{
 			dirBW.write("button {\r\n");
 			dirBW.write("margin: 200px auto;\r\n");
 			dirBW.write("padding: 10px;\r\n");
@@ -138,12 +137,12 @@ public class JS_8 extends android.support.v7.app.AppCompatActivity
 		catch (Throwable t)
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
-		try
-		{
-			FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
+		try (FileWriter dirFL = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()
 					+ "/HtmlTutorial/JavaScript/index.html");
-			BufferedWriter dirBW = new BufferedWriter(dirFL);
+		     BufferedWriter dirBW = new BufferedWriter(dirFL))
+		{
 			dirBW.write("<!DOCTYPE html>\r\n");
 			dirBW.write("<html>\r\n");
 			dirBW.write("<head>\r\n");
@@ -169,13 +168,14 @@ public class JS_8 extends android.support.v7.app.AppCompatActivity
 		catch (Throwable t)
 		{
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
-		// Runs whether or not the writes succeeded; a toast is the only sign of failure.
+		// Runs only when all the writes succeeded; a failure returned after its toast.
 		File startFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/HtmlTutorial/JavaScript/index.html");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
-		intent.setDataAndType(Uri.fromFile(startFile), "application/*");
+		intent.setDataAndType(Uri.fromFile(startFile), "text/html");
 		startActivity(intent);
 	}
 

@@ -38,22 +38,21 @@ public class Js_1 extends AppCompatActivity {
      */
     public void writeFilesAndOpen() {
 
-        try {
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/HtmlTutorial/JavaScript/script.js");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             bufferedWriter.write("alert(\"" + JS_2.escapeJs(alertField.getText().toString().trim()) + "\");");
             bufferedWriter.flush();
             bufferedWriter.close();
             fileWriter.close();
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
+        try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             bufferedWriter.write("<!DOCTYPE html>\r\n");
             bufferedWriter.write("<html>\r\n");
             bufferedWriter.write("<head>\r\n");
@@ -71,6 +70,7 @@ public class Js_1 extends AppCompatActivity {
             fileWriter.close();
         } catch (Throwable e) {
             Toast.makeText(getApplicationContext(), "Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         SharedPreferences.Editor editor = getSharedPreferences("my_prferences_java_script",
@@ -82,7 +82,7 @@ public class Js_1 extends AppCompatActivity {
                 .getAbsolutePath() + "/HtmlTutorial/JavaScript/index.html");
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
         myIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        myIntent.setDataAndType(Uri.fromFile(fileToOpen), "application/*");
+        myIntent.setDataAndType(Uri.fromFile(fileToOpen), "text/html");
         startActivity(myIntent);
     }
 

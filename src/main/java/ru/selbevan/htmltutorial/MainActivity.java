@@ -511,15 +511,16 @@ public class MainActivity extends AppCompatActivity {
                 // mkdir creates only the last path segment. The Css, Images and JavaScript blocks
                 // below depend on HtmlTutorial existing, so this block must stay first.
                 db_dir_html.mkdir();
-                FileWriter frHTML = new FileWriter(Environment.getExternalStorageDirectory()
+                try (FileWriter frHTML = new FileWriter(Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/HtmlTutorial/index.html");
-                BufferedWriter writerIndex = new BufferedWriter(frHTML);
-                for (int i = 0; i < index_array.length; i++) {
-                    writerIndex.write(index_array[i] + "\r\n");
+                     BufferedWriter writerIndex = new BufferedWriter(frHTML)) {
+                    for (int i = 0; i < index_array.length; i++) {
+                        writerIndex.write(index_array[i] + "\r\n");
+                    }
+                    writerIndex.flush();
+                    writerIndex.close();
+                    frHTML.close();
                 }
-                writerIndex.flush();
-                writerIndex.close();
-                frHTML.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -534,61 +535,65 @@ public class MainActivity extends AppCompatActivity {
             // Raw resources are copied under new names: globe, angry_bird, android and minecraft
             // become image1.png to image4.png, in that order. Each resource is read into one
             // buffer sized by available() and written out whole.
-            try{
+            try (inStream1) {
                 byte[] img1 = new byte[inStream1.available()];
                 inStream1.read(img1);
                 inStream1.close();
                 File dbExport_img1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/Css/image1.png");
-                FileOutputStream fout1 = new FileOutputStream(dbExport_img1);
-                fout1.write(img1);
-                fout1.flush();
-                fout1.close();
+                try (FileOutputStream fout1 = new FileOutputStream(dbExport_img1)) {
+                    fout1.write(img1);
+                    fout1.flush();
+                    fout1.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
             //2
             InputStream inStream2 = getResources().openRawResource(+ R.raw.angry_bird);
-            try{
+            try (inStream2) {
                 byte[] img2 = new byte[inStream2.available()];
                 inStream2.read(img2);
                 inStream2.close();
                 File dbExport_img2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/Css/image2.png");
-                FileOutputStream fout2 = new FileOutputStream(dbExport_img2);
-                fout2.write(img2);
-                fout2.flush();
-                fout2.close();
+                try (FileOutputStream fout2 = new FileOutputStream(dbExport_img2)) {
+                    fout2.write(img2);
+                    fout2.flush();
+                    fout2.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
             //3
             InputStream inStream3 = getResources().openRawResource(+ R.raw.android);
-            try{
+            try (inStream3) {
                 byte[] img3 = new byte[inStream3.available()];
                 inStream3.read(img3);
                 inStream3.close();
                 File dbExport_img3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/Css/image3.png");
-                FileOutputStream fout3 = new FileOutputStream(dbExport_img3);
-                fout3.write(img3);
-                fout3.flush();
-                fout3.close();
+                try (FileOutputStream fout3 = new FileOutputStream(dbExport_img3)) {
+                    fout3.write(img3);
+                    fout3.flush();
+                    fout3.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
             //4
             InputStream inStream4 = getResources().openRawResource(+ R.raw.minecraft);
-            try{
+            try (inStream4) {
                 byte[] img4 = new byte[inStream4.available()];
                 inStream4.read(img4);
                 inStream4.close();
                 File dbExport_img4 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/Css/image4.png");
-                FileOutputStream fout4 = new FileOutputStream(dbExport_img4);
-                fout4.write(img4);
-                fout4.flush();
-                fout4.close();
+                try (FileOutputStream fout4 = new FileOutputStream(dbExport_img4)) {
+                    fout4.write(img4);
+                    fout4.flush();
+                    fout4.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
@@ -599,61 +604,65 @@ public class MainActivity extends AppCompatActivity {
             db_dir_img.mkdir();
             //1
             InputStream cbimg1 = getResources().openRawResource(+ R.raw.image1);
-            try{
+            try (cbimg1) {
                 byte[] img1 = new byte[cbimg1.available()];
                 cbimg1.read(img1);
                 cbimg1.close();
                 File dbExport_img1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/Images/image1.jpg");
-                FileOutputStream fout1 = new FileOutputStream(dbExport_img1);
-                fout1.write(img1);
-                fout1.flush();
-                fout1.close();
+                try (FileOutputStream fout1 = new FileOutputStream(dbExport_img1)) {
+                    fout1.write(img1);
+                    fout1.flush();
+                    fout1.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
             //2
             InputStream cbimg2 = getResources().openRawResource(+ R.raw.image2);
-            try{
+            try (cbimg2) {
                 byte[] img2 = new byte[cbimg2.available()];
                 cbimg2.read(img2);
                 cbimg2.close();
                 File dbExport_img2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/Images/image2.jpg");
-                FileOutputStream fout2 = new FileOutputStream(dbExport_img2);
-                fout2.write(img2);
-                fout2.flush();
-                fout2.close();
+                try (FileOutputStream fout2 = new FileOutputStream(dbExport_img2)) {
+                    fout2.write(img2);
+                    fout2.flush();
+                    fout2.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
             //3
             InputStream cbimg3 = getResources().openRawResource(+ R.raw.image3);
-            try{
+            try (cbimg3) {
                 byte[] img3 = new byte[cbimg3.available()];
                 cbimg3.read(img3);
                 cbimg3.close();
                 File dbExport_img3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/Images/image3.jpg");
-                FileOutputStream fout3 = new FileOutputStream(dbExport_img3);
-                fout3.write(img3);
-                fout3.flush();
-                fout3.close();
+                try (FileOutputStream fout3 = new FileOutputStream(dbExport_img3)) {
+                    fout3.write(img3);
+                    fout3.flush();
+                    fout3.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
             //4
             InputStream cbimg4 = getResources().openRawResource(+ R.raw.image4);
-            try{
+            try (cbimg4) {
                 byte[] img4 = new byte[cbimg4.available()];
                 cbimg4.read(img4);
                 cbimg4.close();
                 File dbExport_img4 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/Images/image4.jpg");
-                FileOutputStream fout4 = new FileOutputStream(dbExport_img4);
-                fout4.write(img4);
-                fout4.flush();
-                fout4.close();
+                try (FileOutputStream fout4 = new FileOutputStream(dbExport_img4)) {
+                    fout4.write(img4);
+                    fout4.flush();
+                    fout4.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
@@ -668,240 +677,255 @@ public class MainActivity extends AppCompatActivity {
             }
             //car.jpg
             InputStream inStream1 = getResources().openRawResource(+ R.raw.car);
-            try{
+            try (inStream1) {
                 byte[] js_car = new byte[inStream1.available()];
                 inStream1.read(js_car);
                 inStream1.close();
                 File dbExport_car = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/car.jpg");
-                FileOutputStream foutcar = new FileOutputStream(dbExport_car);
-                foutcar.write(js_car);
-                foutcar.flush();
-                foutcar.close();
+                try (FileOutputStream foutcar = new FileOutputStream(dbExport_car)) {
+                    foutcar.write(js_car);
+                    foutcar.flush();
+                    foutcar.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_1.jpg
             InputStream inStream2 = getResources().openRawResource(+ R.raw.img_1);
-            try{
+            try (inStream2) {
                 byte[] f_img_1 = new byte[inStream2.available()];
                 inStream2.read(f_img_1);
                 inStream2.close();
                 File dbExport_img_1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_1.jpg");
-                FileOutputStream fout_img_1 = new FileOutputStream(dbExport_img_1);
-                fout_img_1.write(f_img_1);
-                fout_img_1.flush();
-                fout_img_1.close();
+                try (FileOutputStream fout_img_1 = new FileOutputStream(dbExport_img_1)) {
+                    fout_img_1.write(f_img_1);
+                    fout_img_1.flush();
+                    fout_img_1.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_2.jpg
             InputStream inStream3 = getResources().openRawResource(+ R.raw.img_2);
-            try{
+            try (inStream3) {
                 byte[] f_img_2 = new byte[inStream3.available()];
                 inStream3.read(f_img_2);
                 inStream3.close();
                 File dbExport_img_2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_2.jpg");
-                FileOutputStream fout_img_2 = new FileOutputStream(dbExport_img_2);
-                fout_img_2.write(f_img_2);
-                fout_img_2.flush();
-                fout_img_2.close();
+                try (FileOutputStream fout_img_2 = new FileOutputStream(dbExport_img_2)) {
+                    fout_img_2.write(f_img_2);
+                    fout_img_2.flush();
+                    fout_img_2.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_3.jpg
             InputStream inStream4 = getResources().openRawResource(+ R.raw.img_3);
-            try{
+            try (inStream4) {
                 byte[] f_img_3 = new byte[inStream4.available()];
                 inStream4.read(f_img_3);
                 inStream4.close();
                 File dbExport_img_3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_3.jpg");
-                FileOutputStream fout_img_3 = new FileOutputStream(dbExport_img_3);
-                fout_img_3.write(f_img_3);
-                fout_img_3.flush();
-                fout_img_3.close();
+                try (FileOutputStream fout_img_3 = new FileOutputStream(dbExport_img_3)) {
+                    fout_img_3.write(f_img_3);
+                    fout_img_3.flush();
+                    fout_img_3.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_4.jpg
             InputStream inStream5 = getResources().openRawResource(+ R.raw.img_4);
-            try{
+            try (inStream5) {
                 byte[] f_img_4 = new byte[inStream5.available()];
                 inStream5.read(f_img_4);
                 inStream5.close();
                 File dbExport_img_4 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_4.jpg");
-                FileOutputStream fout_img_4 = new FileOutputStream(dbExport_img_4);
-                fout_img_4.write(f_img_4);
-                fout_img_4.flush();
-                fout_img_4.close();
+                try (FileOutputStream fout_img_4 = new FileOutputStream(dbExport_img_4)) {
+                    fout_img_4.write(f_img_4);
+                    fout_img_4.flush();
+                    fout_img_4.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_5.jpg
             InputStream inStream6 = getResources().openRawResource(+ R.raw.img_5);
-            try{
+            try (inStream6) {
                 byte[] f_img_5 = new byte[inStream6.available()];
                 inStream6.read(f_img_5);
                 inStream6.close();
                 File dbExport_img_5 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_5.jpg");
-                FileOutputStream fout_img_5 = new FileOutputStream(dbExport_img_5);
-                fout_img_5.write(f_img_5);
-                fout_img_5.flush();
-                fout_img_5.close();
+                try (FileOutputStream fout_img_5 = new FileOutputStream(dbExport_img_5)) {
+                    fout_img_5.write(f_img_5);
+                    fout_img_5.flush();
+                    fout_img_5.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_6.jpg
             InputStream inStream7 = getResources().openRawResource(+ R.raw.img_6);
-            try{
+            try (inStream7) {
                 byte[] f_img_6 = new byte[inStream7.available()];
                 inStream7.read(f_img_6);
                 inStream7.close();
                 File dbExport_img_6 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_6.jpg");
-                FileOutputStream fout_img_6 = new FileOutputStream(dbExport_img_6);
-                fout_img_6.write(f_img_6);
-                fout_img_6.flush();
-                fout_img_6.close();
+                try (FileOutputStream fout_img_6 = new FileOutputStream(dbExport_img_6)) {
+                    fout_img_6.write(f_img_6);
+                    fout_img_6.flush();
+                    fout_img_6.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_7.jpg
             InputStream inStream8 = getResources().openRawResource(+ R.raw.img_7);
-            try{
+            try (inStream8) {
                 byte[] f_img_7 = new byte[inStream8.available()];
                 inStream8.read(f_img_7);
                 inStream8.close();
                 File dbExport_img_7 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_7.jpg");
-                FileOutputStream fout_img_7 = new FileOutputStream(dbExport_img_7);
-                fout_img_7.write(f_img_7);
-                fout_img_7.flush();
-                fout_img_7.close();
+                try (FileOutputStream fout_img_7 = new FileOutputStream(dbExport_img_7)) {
+                    fout_img_7.write(f_img_7);
+                    fout_img_7.flush();
+                    fout_img_7.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_8.jpg
             InputStream inStream9 = getResources().openRawResource(+ R.raw.img_8);
-            try{
+            try (inStream9) {
                 byte[] f_img_8 = new byte[inStream9.available()];
                 inStream9.read(f_img_8);
                 inStream9.close();
                 File dbExport_img_8 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_8.jpg");
-                FileOutputStream fout_img_8 = new FileOutputStream(dbExport_img_8);
-                fout_img_8.write(f_img_8);
-                fout_img_8.flush();
-                fout_img_8.close();
+                try (FileOutputStream fout_img_8 = new FileOutputStream(dbExport_img_8)) {
+                    fout_img_8.write(f_img_8);
+                    fout_img_8.flush();
+                    fout_img_8.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_9.jpg
             InputStream inStream10 = getResources().openRawResource(+ R.raw.img_9);
-            try{
+            try (inStream10) {
                 byte[] f_img_9 = new byte[inStream10.available()];
                 inStream10.read(f_img_9);
                 inStream10.close();
                 File dbExport_img_9 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_9.jpg");
-                FileOutputStream fout_img_9 = new FileOutputStream(dbExport_img_9);
-                fout_img_9.write(f_img_9);
-                fout_img_9.flush();
-                fout_img_9.close();
+                try (FileOutputStream fout_img_9 = new FileOutputStream(dbExport_img_9)) {
+                    fout_img_9.write(f_img_9);
+                    fout_img_9.flush();
+                    fout_img_9.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_10.jpg
             InputStream inStream11 = getResources().openRawResource(+ R.raw.img_10);
-            try{
+            try (inStream11) {
                 byte[] f_img_10 = new byte[inStream11.available()];
                 inStream11.read(f_img_10);
                 inStream11.close();
                 File dbExport_img_10 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_10.jpg");
-                FileOutputStream fout_img_10 = new FileOutputStream(dbExport_img_10);
-                fout_img_10.write(f_img_10);
-                fout_img_10.flush();
-                fout_img_10.close();
+                try (FileOutputStream fout_img_10 = new FileOutputStream(dbExport_img_10)) {
+                    fout_img_10.write(f_img_10);
+                    fout_img_10.flush();
+                    fout_img_10.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_11.jpg
             InputStream inStream12 = getResources().openRawResource(+ R.raw.img_11);
-            try{
+            try (inStream12) {
                 byte[] f_img_11 = new byte[inStream12.available()];
                 inStream12.read(f_img_11);
                 inStream12.close();
                 File dbExport_img_11 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_11.jpg");
-                FileOutputStream fout_img_11 = new FileOutputStream(dbExport_img_11);
-                fout_img_11.write(f_img_11);
-                fout_img_11.flush();
-                fout_img_11.close();
+                try (FileOutputStream fout_img_11 = new FileOutputStream(dbExport_img_11)) {
+                    fout_img_11.write(f_img_11);
+                    fout_img_11.flush();
+                    fout_img_11.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //img_12.jpg
             InputStream inStream13 = getResources().openRawResource(+ R.raw.img_12);
-            try{
+            try (inStream13) {
                 byte[] f_img_12 = new byte[inStream13.available()];
                 inStream13.read(f_img_12);
                 inStream13.close();
                 File dbExport_img_12 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/img_12.jpg");
-                FileOutputStream fout_img_12 = new FileOutputStream(dbExport_img_12);
-                fout_img_12.write(f_img_12);
-                fout_img_12.flush();
-                fout_img_12.close();
+                try (FileOutputStream fout_img_12 = new FileOutputStream(dbExport_img_12)) {
+                    fout_img_12.write(f_img_12);
+                    fout_img_12.flush();
+                    fout_img_12.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //left_arrow.png
             InputStream inStream14 = getResources().openRawResource(+ R.raw.left_arrow);
-            try{
+            try (inStream14) {
                 byte[] f_left_arrow = new byte[inStream14.available()];
                 inStream14.read(f_left_arrow);
                 inStream14.close();
                 File dbExport_left_arrow = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/left_arrow.png");
-                FileOutputStream fout_left_arrow = new FileOutputStream(dbExport_left_arrow);
-                fout_left_arrow.write(f_left_arrow);
-                fout_left_arrow.flush();
-                fout_left_arrow.close();
+                try (FileOutputStream fout_left_arrow = new FileOutputStream(dbExport_left_arrow)) {
+                    fout_left_arrow.write(f_left_arrow);
+                    fout_left_arrow.flush();
+                    fout_left_arrow.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }
 
             //right_arrow.png
             InputStream inStream15 = getResources().openRawResource(+ R.raw.right_arrow);
-            try{
+            try (inStream15) {
                 byte[] f_right_arrow = new byte[inStream15.available()];
                 inStream15.read(f_right_arrow);
                 inStream15.close();
                 File dbExport_right_arrow = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/HtmlTutorial/JavaScript/right_arrow.png");
-                FileOutputStream fout_right_arrow = new FileOutputStream(dbExport_right_arrow);
-                fout_right_arrow.write(f_right_arrow);
-                fout_right_arrow.flush();
-                fout_right_arrow.close();
+                try (FileOutputStream fout_right_arrow = new FileOutputStream(dbExport_right_arrow)) {
+                    fout_right_arrow.write(f_right_arrow);
+                    fout_right_arrow.flush();
+                    fout_right_arrow.close();
+                }
             }catch(Exception ex){
                 ex.printStackTrace();
             }

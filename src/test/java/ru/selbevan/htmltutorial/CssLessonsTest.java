@@ -312,6 +312,7 @@ public class CssLessonsTest {
         lesson.findViewById(startId).performClick();
         Intent view = shadowOf(lesson).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/html", view.getType());
         assertEquals(Uri.fromFile(file("index.html")), view.getData());
         return read("style.css");
     }

@@ -2,6 +2,7 @@ package ru.selbevan.htmltutorial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -74,6 +76,7 @@ public class HtmlLessonsTest {
         lesson.findViewById(startId).performClick();
         Intent view = shadowOf(lesson).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/html", view.getType());
         assertEquals(Uri.fromFile(page), view.getData());
         return new String(Files.readAllBytes(page.toPath()), Charset.defaultCharset());
     }
@@ -274,10 +277,12 @@ public class HtmlLessonsTest {
     @Test
     public void html9ShowsEntityTableAndMoves() {
         Html_9 lesson = open(Html_9.class);
-        ShadowWebView.LoadData data = shadowOf((WebView) lesson.findViewById(R.id.webView)).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL data =
+                shadowOf((WebView) lesson.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
         assertTrue(data.data.contains("<table border=\"1\""));
         assertTrue(data.data.contains("<td align=\"center\">&amp;copy;</td><td align=\"center\">&amp;#169;</td><td align=\"center\">&copy;</td>"));
-        assertEquals("text/html; charset=UTF-8", data.mimeType);
+        assertTrue(data.data.endsWith("возврат каретки</font></td>\r\n</tr></table></body></html>"));
+        assertEquals("UTF-8", data.encoding);
         navigates(Html_9.class, Html_8.class, Html_10.class);
     }
 
@@ -317,6 +322,20 @@ public class HtmlLessonsTest {
                 shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
         assertFalse(page.exists());
         assertEquals("", prefs().getString("title", ""));
+    }
+
+    @Test
+    public void failedWriteOpensNoViewerAndSavesNothing() {
+        assertTrue(page.getParentFile().delete());
+        Activity[] lessons = {open(Html_1.class), open(Html_6.class), open(Html_11.class)};
+        int[] starts = {R.id.textButtonStartIntroduction, R.id.textButtonStartImages, R.id.textButtonStartSummary};
+        for (int i = 0; i < lessons.length; i++) {
+            lessons[i].findViewById(starts[i]).performClick();
+            assertNull(shadowOf(lessons[i]).getNextStartedActivity());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Exception: "));
+        }
+        assertFalse(page.exists());
+        assertEquals(0, prefs().getAll().size());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class JsLessonsTest {
         activity.findViewById(R.id.textButtonStart).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/html", view.getType());
         assertEquals(new File(jsDir, "index.html").getAbsolutePath(), view.getData().getPath());
         return read("index.html");
     }
