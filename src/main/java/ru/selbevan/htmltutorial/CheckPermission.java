@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.a.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -69,11 +70,11 @@ public class CheckPermission extends Activity {
     public void requestStoragePermission() {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        if (a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.a.a(this, permission)) {
-                android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             } else {
-                android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             }
         }
 
@@ -92,7 +93,7 @@ public class CheckPermission extends Activity {
                    String storage = prefs.getString("storage", "");
                    // The single & evaluates both sides, so the check call runs even when storage
                    // is not "0".
-                   boolean oneTime = storage.equals("0") & !android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                   boolean oneTime = storage.equals("0") & !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                    if(oneTime) {
                        SharedPreferences.Editor editor = prefs.edit();
                        editor.putString("storage", "1") ;
@@ -102,7 +103,7 @@ public class CheckPermission extends Activity {
                    // storage still holds the value read before the write above. A callback that
                    // has just stored "1" therefore does not also show the toast; that waits for
                    // the next denial.
-                   boolean twoTime = storage.equals("1") & !android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                   boolean twoTime = storage.equals("1") & !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                    if (twoTime) {
                        // The activity finishes right after this, so the toast is built on the
                        // application context rather than on this activity.

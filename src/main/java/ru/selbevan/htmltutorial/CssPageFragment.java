@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Lists the CSS lessons. Lessons one to five open freely. Lessons six to thirteen open only when
  * the stored license value is exactly "allow"; otherwise the purchase dialog opens instead.
  */
-public class CssPageFragment extends h {
+public class CssPageFragment extends Fragment {
 
     /**
      * Creates the fragment and stores its page index under "arg_page_number". Any code that reads
@@ -25,7 +25,7 @@ public class CssPageFragment extends h {
         CssPageFragment pageFragment = new CssPageFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("arg_page_number", page);
-        pageFragment.b(arguments);
+        pageFragment.setArguments(arguments);
         return pageFragment;
     }
 
@@ -36,12 +36,12 @@ public class CssPageFragment extends h {
      * which never equals "allow", so with nothing stored the paid lessons stay locked.
      */
     private String readLicenseAllow() {
-        String licenseAllow = d().getSharedPreferences("license_allow", Context.MODE_PRIVATE).getString("allow", "");
+        String licenseAllow = getActivity().getSharedPreferences("license_allow", Context.MODE_PRIVATE).getString("allow", "");
         return licenseAllow;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_css, container, false);
 
@@ -84,7 +84,7 @@ public class CssPageFragment extends h {
         // This value is read once per view creation. The click handler does not use it; it calls
         // readLicenseAllow on each click, so a value written after the view was built still takes
         // effect on the next click.
-        licensePrefs = d().getSharedPreferences("license_allow", Context.MODE_PRIVATE);
+        licensePrefs = getActivity().getSharedPreferences("license_allow", Context.MODE_PRIVATE);
         licenseAllow = licensePrefs.getString("allow", "");
         Log.d("myLogs", "mLicenseAllow = " + licenseAllow);
 
@@ -104,83 +104,83 @@ public class CssPageFragment extends h {
             // unassigned.
             switch (view.getId()) {
                 case R.id.html_1:
-                    intent = new Intent(d(), Css_1.class);
+                    intent = new Intent(getActivity(), Css_1.class);
                     break;
                 case R.id.html_2:
-                    intent = new Intent(d(), Css_2.class);
+                    intent = new Intent(getActivity(), Css_2.class);
                     break;
                 case R.id.html_3:
-                    intent = new Intent(d(), Css_3.class);
+                    intent = new Intent(getActivity(), Css_3.class);
                     break;
                 case R.id.html_4:
-                    intent = new Intent(d(), Css_4.class);
+                    intent = new Intent(getActivity(), Css_4.class);
                     break;
                 case R.id.html_5:
-                    intent = new Intent(d(), Css_5.class);
+                    intent = new Intent(getActivity(), Css_5.class);
                     break;
                 case R.id.html_6:
                     // The comparison is exact and case-sensitive, so only the string "allow"
                     // unlocks lessons six to thirteen. Any other stored value, including "", opens
                     // BuyDialog.
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Css_6.class);
+                        intent = new Intent(getActivity(), Css_6.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_7:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Css_7.class);
+                        intent = new Intent(getActivity(), Css_7.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_8:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Css_8.class);
+                        intent = new Intent(getActivity(), Css_8.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_9:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Css_9.class);
+                        intent = new Intent(getActivity(), Css_9.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_10:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Css_10.class);
+                        intent = new Intent(getActivity(), Css_10.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_11:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Css_11.class);
+                        intent = new Intent(getActivity(), Css_11.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_12:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Css_12.class);
+                        intent = new Intent(getActivity(), Css_12.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_13:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Css_13.class);
+                        intent = new Intent(getActivity(), Css_13.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 default:
                     return;
             }
-            a(intent);
+            startActivity(intent);
         }
     };
     //MyCustomOnClick end =========================================================================

@@ -3,6 +3,8 @@ package ru.selbevan.htmltutorial;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,7 +14,7 @@ import android.widget.ImageView;
  * The forward button opens Css_2 and finishes this screen, so Back from Css_2 does not return
  * here.
  */
-public class Css_1 extends android.support.v7.app.c {
+public class Css_1 extends AppCompatActivity {
    ImageView forwardButton;
 
    @Override
@@ -27,13 +29,13 @@ public class Css_1 extends android.support.v7.app.c {
       StrictMode.setVmPolicy(builder.build());
 
       Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-      a(toolbar);
+      setSupportActionBar(toolbar);
 
-      android.support.v7.app.a actionBar =  g();
+      ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-         actionBar.b(true);
+         actionBar.setDisplayShowHomeEnabled(true);
       }
-      g().a(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
       forwardButton = (ImageView) findViewById(R.id.imageButtonForwardIntroduction);
 

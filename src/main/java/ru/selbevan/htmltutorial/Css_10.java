@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -230,9 +230,9 @@ public class Css_10 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SharedPreferences preferences_css = getSharedPreferences("my_prferences_css", Context.MODE_PRIVATE);
         // An empty default leaves each view showing only its five-space padding until a value is
@@ -311,7 +311,7 @@ public class Css_10 extends AppCompatActivity {
                         break;
 
                     case R.id.textButtonStartCssPosition:
-                        int permissionCheck = a_2.a(Css_10.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionCheck = ContextCompat.checkSelfPermission(Css_10.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         // Below API 23, storage permission is granted at install, so the files are
                         // written without a check.

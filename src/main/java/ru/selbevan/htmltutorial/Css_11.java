@@ -7,7 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -25,7 +27,7 @@ import java.io.FileWriter;
  * Lesson screen for CSS float and clear. The user picks both values through the Spinner activity,
  * then the page and its stylesheet are written to external storage and opened in a viewer.
  */
-public class Css_11 extends android.support.v7.app.c {
+public class Css_11 extends AppCompatActivity {
 
 	TextView htmlInTextView, floatView, clearView, startButton;
 	ImageView forwardButton, backButton;
@@ -144,12 +146,12 @@ public class Css_11 extends android.support.v7.app.c {
 
 		// Toolbar setting
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		android.support.v7.app.a ab = g();
+		setSupportActionBar(toolbar);
+		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.b(true);
+			ab.setDisplayShowHomeEnabled(true);
 		}
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Initialization
 		SharedPreferences getPrefs = getSharedPreferences("my_prferences_css", MODE_PRIVATE);
@@ -204,7 +206,7 @@ public class Css_11 extends android.support.v7.app.c {
 					case R.id.textButtonStartCssFloat:
 
 						// Storage permission check
-						int storageStatus = a_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+						int storageStatus = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 						if (Build.VERSION.SDK_INT >= 23) {
 							// Status values other than 0 and -1 do nothing.
 							switch (storageStatus) {

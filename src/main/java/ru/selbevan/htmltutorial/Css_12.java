@@ -10,7 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -28,7 +30,7 @@ import java.io.FileWriter;
  * Lesson screen on z-index: four overlapping blocks whose z-index values the user picks, written
  * to index.html and style.css and opened in a viewer.
  */
-public class Css_12 extends android.support.v7.app.c {
+public class Css_12 extends AppCompatActivity {
 
     TextView htmlView;
     TextView zIndexView1;
@@ -199,14 +201,14 @@ public class Css_12 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(builder.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //read values from prefs
         SharedPreferences prefs = getSharedPreferences("my_prferences_css", Context.MODE_PRIVATE);
@@ -280,7 +282,7 @@ public class Css_12 extends android.support.v7.app.c {
                         startActivityForResult(intent, 4);
                         break;
                     case R.id.textButtonStartCssLayers:
-                        int myPermRead = a_2.a(Css_12.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int myPermRead = ContextCompat.checkSelfPermission(Css_12.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         // Runtime permission checks apply only from Android 6 (M); earlier
                         // versions grant it at install, so the files are written directly. When it

@@ -3,6 +3,8 @@ package ru.selbevan.htmltutorial;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,7 +13,7 @@ import android.widget.ImageView;
 /**
  * Last screen of this lesson chain; its only button reopens Css_12.
  */
-public class Css_13 extends android.support.v7.app.c {
+public class Css_13 extends AppCompatActivity {
 
     ImageView backButton;
 
@@ -25,14 +27,14 @@ public class Css_13 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(builder.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         backButton = (ImageView) findViewById(R.id.imageButtonBack);
 

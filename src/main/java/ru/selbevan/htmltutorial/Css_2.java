@@ -10,7 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -25,7 +27,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 
-public class Css_2 extends android.support.v7.app.c {
+public class Css_2 extends AppCompatActivity {
 
     TextView htmlView;
     TextView colorView;
@@ -146,14 +148,14 @@ public class Css_2 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(builder.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //read values from prefs
         SharedPreferences prefs = getSharedPreferences("my_prferences_css", Context.MODE_PRIVATE);
@@ -206,7 +208,7 @@ public class Css_2 extends android.support.v7.app.c {
                         startActivityForResult(intent, 2);
                         break;
                     case R.id.textButtonStartCssSyntax:
-                        int myPermRead = a_2.a(Css_2.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int myPermRead = ContextCompat.checkSelfPermission(Css_2.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         // The permission is checked at run time only from Android 6 (M); a denial
                         // opens CheckPermission and skips the write.

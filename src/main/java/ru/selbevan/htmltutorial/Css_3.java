@@ -8,7 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -28,7 +30,7 @@ import java.io.FileWriter;
  * types a heading; saveAndPreview writes them out as a page and a stylesheet. Choices persist
  * between visits in the shared "my_prferences_css" preferences.
  */
-public class Css_3 extends android.support.v7.app.c {
+public class Css_3 extends AppCompatActivity {
 
 	ImageView forwardButton;
 	ImageView backButton;
@@ -55,9 +57,6 @@ public class Css_3 extends android.support.v7.app.c {
 	        return Html.fromHtml(message);
 	    }
 	}
-	
-	@Override
-	public void citrus() {}
 	
 	/**
 	 * Overwrites index.html and style.css under HtmlTutorial/Css on external storage, saves the
@@ -218,15 +217,15 @@ public class Css_3 extends android.support.v7.app.c {
 		
 		Toolbar myChildToolbar =
         (Toolbar) findViewById(R.id.toolbar);
-        a(myChildToolbar);
+        setSupportActionBar(myChildToolbar);
 
-        android.support.v7.app.a ab = g();
+        ActionBar ab = getSupportActionBar();
 
         if(ab!=null)
         {
-        	ab.b(true);
+        	ab.setDisplayShowHomeEnabled(true);
         }
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
 		// Every key defaults to an empty string, so a first visit shows blank fields.
 		SharedPreferences cssSharedPreferences = getSharedPreferences("my_prferences_css", MODE_PRIVATE);
@@ -278,8 +277,6 @@ public class Css_3 extends android.support.v7.app.c {
 		// One listener serves every clickable view and dispatches on the view id.
 		View.OnClickListener cssColorActivityOnClickListener = new View.OnClickListener()
 		{
-			public void citrus() {}
-
 			@Override
 			public void onClick(View v)
 			{
@@ -327,7 +324,7 @@ public class Css_3 extends android.support.v7.app.c {
 							// On API 23 and later the value is compared with the PackageManager
 							// permission constants, and any other value does nothing. Below 23 it
 							// is unused and the files are written directly.
-							int result = a_2.a(getApplicationContext(),android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+							int result = ContextCompat.checkSelfPermission(getApplicationContext(),android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	
 							if(Build.VERSION.SDK_INT >= 23)
 							{

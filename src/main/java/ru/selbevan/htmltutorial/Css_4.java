@@ -8,7 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -28,7 +30,7 @@ import java.io.FileWriter;
  * which saveAndPreview writes out. Choices are kept in the same "my_prferences_css" preferences as
  * Css_3, under separate keys.
  */
-public class Css_4 extends android.support.v7.app.c {
+public class Css_4 extends AppCompatActivity {
 
 	ImageView forwardButton;
 	ImageView backButton;
@@ -53,9 +55,6 @@ public class Css_4 extends android.support.v7.app.c {
 	        return Html.fromHtml(message);
 	    }
 	}
-	
-	@Override
-	public void citrus() {}
 	
 	/**
 	 * Overwrites the index.html and style.css that Css_3 also writes, so the last screen to run
@@ -194,15 +193,15 @@ public class Css_4 extends android.support.v7.app.c {
 		
 		Toolbar myChildToolbar =
         (Toolbar) findViewById(R.id.toolbar);
-        a(myChildToolbar);
+        setSupportActionBar(myChildToolbar);
 
-        android.support.v7.app.a ab = g();
+        ActionBar ab = getSupportActionBar();
 
         if(ab!=null)
         {
-        	ab.b(true);
+        	ab.setDisplayShowHomeEnabled(true);
         }
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// Missing keys default to empty strings, so a first visit shows blank fields.
 		SharedPreferences cssSharedPreferences = getSharedPreferences("my_prferences_css", MODE_PRIVATE);
@@ -249,8 +248,6 @@ public class Css_4 extends android.support.v7.app.c {
 		
 		View.OnClickListener cssFontsActivityOnClickListener = new View.OnClickListener()
 		{
-			public void citrus() {}
-
 			@Override
 			public void onClick(View v)
 			{
@@ -292,7 +289,7 @@ public class Css_4 extends android.support.v7.app.c {
 							// From API 23 the value is compared with the PackageManager permission
 							// constants, and any other value does nothing. Below 23 it is unused
 							// and the files are written directly.
-							int result = a_2.a(getApplicationContext(),android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+							int result = ContextCompat.checkSelfPermission(getApplicationContext(),android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	
 							if(Build.VERSION.SDK_INT >= 23)
 							{

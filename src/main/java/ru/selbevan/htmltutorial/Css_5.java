@@ -8,7 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -28,7 +30,7 @@ import java.io.FileWriter;
  * HtmlTutorial/Css on external storage before the page is opened.
  */
 public class Css_5
-        extends android.support.v7.app.c
+        extends AppCompatActivity
 {
     TextView startButton;
     SharedPreferences licensePreferences;
@@ -76,9 +78,6 @@ public class Css_5
     {
         return getSharedPreferences("license_allow", MODE_PRIVATE).getString("allow", "");
     }
-
-    @Override
-    public void citrus() {}
 
     /**
      * Writes both files, saves the five values, then opens index.html. Each file block catches its
@@ -205,14 +204,14 @@ public class Css_5
         StrictMode.setVmPolicy(builder.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null)
         {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // "" is the default, so on first run every field starts blank.
         SharedPreferences sharedPreferences = getSharedPreferences("my_prferences_css", MODE_PRIVATE);
@@ -261,8 +260,6 @@ public class Css_5
 
         View.OnClickListener clickOnSomething = new View.OnClickListener()
         {
-            public void citrus() {}
-
             public void onClick(View v)
             {
                 Intent intent;
@@ -315,7 +312,7 @@ public class Css_5
                         // -1 and 0 are the values of PackageManager.PERMISSION_DENIED and
                         // PERMISSION_GRANTED. Any other result does nothing. Below API 23 the
                         // files are written without a check.
-                        int getPermissionWrite = a_2.a(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int getPermissionWrite = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if(Build.VERSION.SDK_INT >= 23)
                         {
                             switch(getPermissionWrite)

@@ -8,7 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -28,7 +30,7 @@ import java.io.FileWriter;
  * Each lesson overwrites the other's files.
  */
 public class Css_6
-        extends android.support.v7.app.c
+        extends AppCompatActivity
 {
     TextView startButton;
     ImageView forwardButton;
@@ -68,9 +70,6 @@ public class Css_6
             return Html.fromHtml(str);
         }
     }
-
-    @Override
-    public void citrus() {}
 
     /**
      * Writes both files, saves the eight values, then opens index.html. Each file block catches
@@ -222,14 +221,14 @@ public class Css_6
         StrictMode.setVmPolicy(builder.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null)
         {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // "" is the default, so fields start blank until a value is saved here.
         SharedPreferences sharedPreferences = getSharedPreferences("my_prferences_css", MODE_PRIVATE);
@@ -289,8 +288,6 @@ public class Css_6
 
         View.OnClickListener clickOnSomething = new View.OnClickListener()
         {
-            public void citrus() {}
-
             public void onClick(View v)
             {
                 Intent intent;
@@ -367,7 +364,7 @@ public class Css_6
                         // -1 and 0 are the values of PackageManager.PERMISSION_DENIED and
                         // PERMISSION_GRANTED. Any other result does nothing. Below API 23 the
                         // files are written without a check.
-                        int getPermissionWrite = a_2.a(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int getPermissionWrite = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if(Build.VERSION.SDK_INT >= 23)
                         {
                             switch(getPermissionWrite)

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -319,7 +319,7 @@ public class Css_9 extends AppCompatActivity {
                     case R.id.textButtonStartCssBlocks:
                         // Below API 23 the save always runs. On 23+, -1 opens CheckPermission,
                         // other nonzero values do nothing, and only 0 saves.
-                        int permissionState = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (permissionState == -1) {
                                 intent = new Intent(getApplicationContext(), CheckPermission.class);

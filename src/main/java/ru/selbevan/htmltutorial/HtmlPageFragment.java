@@ -2,7 +2,7 @@ package ru.selbevan.htmltutorial;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Lists the HTML lessons. All eleven open without any license check, unlike the CSS and JS lists.
  */
-public class HtmlPageFragment extends h {
+public class HtmlPageFragment extends Fragment {
 
     /**
      * Creates the fragment and stores its page index under "arg_page_number". Any code that reads
@@ -21,12 +21,12 @@ public class HtmlPageFragment extends h {
         HtmlPageFragment pageFragment = new HtmlPageFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("arg_page_number", page);
-        pageFragment.b(arguments);
+        pageFragment.setArguments(arguments);
         return pageFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_html, container, false);
 
@@ -70,42 +70,42 @@ public class HtmlPageFragment extends h {
             // so intent is always assigned before use.
             switch (view.getId()) {
                 case R.id.html_1:
-                    intent = new Intent(d(), Html_1.class);
+                    intent = new Intent(getActivity(), Html_1.class);
                     break;
                 case R.id.html_2:
-                    intent = new Intent(d(), Html_2.class);
+                    intent = new Intent(getActivity(), Html_2.class);
                     break;
                 case R.id.html_3:
-                    intent = new Intent(d(), Html_3.class);
+                    intent = new Intent(getActivity(), Html_3.class);
                     break;
                 case R.id.html_4:
-                    intent = new Intent(d(), Html_4.class);
+                    intent = new Intent(getActivity(), Html_4.class);
                     break;
                 case R.id.html_5:
-                    intent = new Intent(d(), Html_5.class);
+                    intent = new Intent(getActivity(), Html_5.class);
                     break;
                 case R.id.html_6:
-                    intent = new Intent(d(), Html_6.class);
+                    intent = new Intent(getActivity(), Html_6.class);
                     break;
                 case R.id.html_7:
-                    intent = new Intent(d(), Html_7.class);
+                    intent = new Intent(getActivity(), Html_7.class);
                     break;
                 case R.id.html_8:
-                    intent = new Intent(d(), Html_8.class);
+                    intent = new Intent(getActivity(), Html_8.class);
                     break;
                 case R.id.html_9:
-                    intent = new Intent(d(), Html_9.class);
+                    intent = new Intent(getActivity(), Html_9.class);
                     break;
                 case R.id.html_10:
-                    intent = new Intent(d(), Html_10.class);
+                    intent = new Intent(getActivity(), Html_10.class);
                     break;
                 case R.id.html_11:
-                    intent = new Intent(d(), Html_11.class);
+                    intent = new Intent(getActivity(), Html_11.class);
                     break;
                 default:
                     return;
             }
-            a(intent);
+            startActivity(intent);
         }
     };
     //MyCustomOnClick end =========================================================================

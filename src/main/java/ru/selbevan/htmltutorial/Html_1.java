@@ -9,7 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -29,7 +31,7 @@ import java.io.FileWriter;
  * Introduction page: the user enters a title and body inside fixed boilerplate, then writes them
  * into index.html and opens it.
  */
-public class Html_1 extends android.support.v7.app.c {
+public class Html_1 extends AppCompatActivity {
     TextView htmlPreview, bodyPreview, bodyClosePreview,
             startButton;
     ImageView forwardButton;
@@ -43,13 +45,13 @@ public class Html_1 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(builder.build());
         //set up ActionBar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a actionBar = g();// get a reference to the ActionBar provided by the Toolbar
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();// get a reference to the ActionBar provided by the Toolbar
         //display back button
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //getting the title and the body entered from the SharedPreferences
         SharedPreferences sharedPreferences = getSharedPreferences("my_prferences", MODE_PRIVATE);
         String titleSaved = sharedPreferences.getString("title", "");
@@ -76,16 +78,13 @@ public class Html_1 extends android.support.v7.app.c {
         bodyClosePreview.setText("</body>\n</html>\n");
         //set listeners
         View.OnClickListener onClickListener = new View.OnClickListener() {
-            public void citrus() {
-            }
-
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     //write the html file and open it
                     case R.id.textButtonStartIntroduction:
                         Log.d("myLogs", "OnClick");
-                        int permissionCheck = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (Build.VERSION.SDK_INT >= 23) {
                             switch (permissionCheck) {
                                 case PackageManager.PERMISSION_GRANTED:
@@ -188,10 +187,6 @@ public class Html_1 extends android.support.v7.app.c {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setDataAndType(Uri.fromFile(file), "text/html");
         startActivity(intent);
-    }
-
-    @Override
-    public void citrus() {
     }
 
 }

@@ -9,7 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -25,7 +27,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Calendar;
 
-public class Html_11 extends android.support.v7.app.c {
+public class Html_11 extends AppCompatActivity {
     String titleText, bodyText, bgColor, textColor, fontSize, fontColor, fontFace,
             headerText, boldText, italicText, underText, strikeText, olType, ulType,
             olItem1, olItem2, olItem3, ulItem1, ulItem2, ulItem3, tableBorder,
@@ -45,13 +47,13 @@ public class Html_11 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(builder.build());
         //set up ActionBar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a actionBar = g();// get a reference to the ActionBar provided by the Toolbar
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();// get a reference to the ActionBar provided by the Toolbar
         //display back button
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //reading of the text saved from previous html-pages
         SharedPreferences sharedPreferences = getSharedPreferences("my_prferences", MODE_PRIVATE);//create an object of the SharedPreferences
         // Every key defaults to "", so a value never entered on an earlier page yields an empty
@@ -117,16 +119,13 @@ public class Html_11 extends android.support.v7.app.c {
         metaTagsView.setText("&copy;" + year + "&nbsp;");
         //set listeners
         View.OnClickListener onClickListener = new View.OnClickListener() {
-            public void citrus() {
-            }
-
             @Override
             public void onClick(View v) {
                 Intent intent;
                 switch (v.getId()) {
                     //write the html file and open it
                     case R.id.textButtonStartSummary:
-                        int permissionCheck = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // Below API 23 storage permission is granted at install time. On 23+,
                         // denied opens CheckPermission without writing the file, so the user taps
                         // start again after granting. Any other value does nothing.
@@ -353,10 +352,6 @@ public class Html_11 extends android.support.v7.app.c {
                     break;
             }
         }
-    }
-
-    @Override
-    public void citrus() {
     }
 
 }

@@ -8,8 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -28,7 +29,7 @@ import java.io.FileWriter;
  * exports the whole page and opens it. Title and body come from shared preferences, not from this
  * screen.
  */
-public class Html_2 extends c {
+public class Html_2 extends AppCompatActivity {
 
 	TextView htmlInView;
 	TextView bgColorView;
@@ -145,11 +146,11 @@ public class Html_2 extends c {
 	    StrictMode.setVmPolicy(vmPolicy);
 		
 	    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		
-		android.support.v7.app.a ab = g();
-		if (ab != null) ab.b(true);
-		g().a(true);
+		ActionBar ab = getSupportActionBar();
+		if (ab != null) ab.setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// Any key not saved yet reads as an empty string.
 		SharedPreferences sp = getSharedPreferences("my_prferences", MODE_PRIVATE);
@@ -219,7 +220,7 @@ public class Html_2 extends c {
 				case R.id.textButtonStartAttributes:
 				// The switch treats -1 as denied and 0 as granted. Before API 23 the permission is
 				// granted at install, so export runs directly.
-				int permissionCheck = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
 					switch (permissionCheck) {
 					case -1:

@@ -8,8 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -28,7 +29,7 @@ import java.io.FileWriter;
  * Third tutorial screen: heading, bold, italic, underline and strike text, plus font size, colour
  * and face around the body. Colours and text saved by earlier screens are reused.
  */
-public class Html_3 extends c {
+public class Html_3 extends AppCompatActivity {
 
 	TextView htmlInView;
 	TextView htmlOutView;
@@ -188,11 +189,11 @@ public class Html_3 extends c {
 	    StrictMode.setVmPolicy(vmPolicy);
 	    
 	    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		
-		android.support.v7.app.a ab = g();
-		if (ab != null) ab.b(true);
-		g().a(true);
+		ActionBar ab = getSupportActionBar();
+		if (ab != null) ab.setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		SharedPreferences sp = getSharedPreferences("my_prferences",
 				MODE_PRIVATE);
@@ -296,7 +297,7 @@ public class Html_3 extends c {
 				case R.id.textButtonStartFormatting:
 					// -1 opens CheckPermission without exporting, so the user has to tap again. 0
 					// exports. Below API 23 export runs directly.
-					int permissionCheck = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
 					switch (permissionCheck) {
 					case -1:

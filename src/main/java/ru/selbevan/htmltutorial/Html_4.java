@@ -165,10 +165,6 @@ public class Html_4 extends AppCompatActivity {
         startActivity(intent_last);
     }
 
-    @Override
-    public void citrus() {
-    }
-
     // для вызова активности Spinner-ов в качестве дочерней и приема данных от дочерних активностей
     TextView textViewHtml, textViewOl, textViewOlQuote, textViewOlType, textViewUlType, textButtonStart;
     EditText editTextOlLi1, editTextOlLi2, editTextOlLi3, editTextUlLi1, editTextUlLi2, editTextUlLi3;
@@ -202,9 +198,9 @@ public class Html_4 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBarFinal = getSupportActionBar();
         if (actionBarFinal != null) {
-            actionBarFinal.b(true);
+            actionBarFinal.setDisplayShowHomeEnabled(true);
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Извлекаем данные из SharedPreferences
         SharedPreferences pref = getSharedPreferences("my_prferences", MODE_PRIVATE);
@@ -271,9 +267,6 @@ public class Html_4 extends AppCompatActivity {
 
         View.OnClickListener oclBtn;
         oclBtn = new View.OnClickListener() {
-            public void citrus() {
-            }
-
             @Override
             public void onClick(View v) {
                 // One listener serves all seven clickable views. A view registered without a case

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -93,10 +93,6 @@ public class Html_5 extends AppCompatActivity {
         }
         return spanned;
 
-    }
-
-    @Override
-    public void citrus() {
     }
 
     /**
@@ -269,9 +265,9 @@ public class Html_5 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null)
-            ab.b(true);
+            ab.setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SharedPreferences preferences = getSharedPreferences("my_prferences", MODE_PRIVATE);
         // A missing key yields an empty string, so a fresh install writes empty attributes and
@@ -359,9 +355,6 @@ public class Html_5 extends AppCompatActivity {
         // One listener serves every clickable view, dispatching on the view id. A view not wired
         // below never reaches these cases.
         View.OnClickListener oclBtnOk = new View.OnClickListener() {
-            public void citrus() {
-            }
-
             @Override
             public void onClick(View v) {
                 Intent intent;
@@ -397,7 +390,7 @@ public class Html_5 extends AppCompatActivity {
 
                     case R.id.textButtonStartTable:
 
-                        int permissionCheck = a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
                         // Below API 23 the permission is granted at install time, so the file is
                         // written without a runtime check.

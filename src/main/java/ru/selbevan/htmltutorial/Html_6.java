@@ -9,7 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -27,7 +29,7 @@ import java.io.FileWriter;
  * Lesson screen for images. It shows the page assembled from the values saved on earlier screens,
  * lets the user pick an image, and exports the whole page as an HTML file.
  */
-public class Html_6 extends android.support.v7.app.c {
+public class Html_6 extends AppCompatActivity {
 
     TextView htmlPreview;
     TextView imagePathView;
@@ -53,9 +55,6 @@ public class Html_6 extends android.support.v7.app.c {
             }
             return result;
         }
-
-    @Override
-    public void citrus() {}
 
     /**
      * Writes the lesson page to HtmlTutorial/index.html on external storage, saves the chosen
@@ -195,12 +194,12 @@ public class Html_6 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         Toolbar toolbarTop = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbarTop);
-        android.support.v7.app.a ab = g();
+        setSupportActionBar(toolbarTop);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The preferences file name, including its spelling, must match exactly wherever these
         // values are stored. Every key defaults to "", so a value never saved gives empty text or
@@ -325,8 +324,6 @@ public class Html_6 extends android.support.v7.app.c {
         imagePathView.setText(imageChoice);
 
         View.OnClickListener myOnlyhandler = new View.OnClickListener() {
-            public void citrus() {}
-
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
@@ -337,7 +334,7 @@ public class Html_6 extends android.support.v7.app.c {
                         startActivityForResult(intentInternal, 1);
                         break;
                     case R.id.textButtonStartImages:
-                        int permissionState = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // The permission result is acted on only from API 23. Below that, storage
                         // permission is granted at install, so export runs directly. When
                         // permission is denied, export does not run and the user must tap again.

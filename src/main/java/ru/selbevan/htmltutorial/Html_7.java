@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -195,9 +195,9 @@ public class Html_7 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Get data from SharedPreferences
         SharedPreferences sPref = getSharedPreferences("my_prferences", MODE_PRIVATE);
@@ -307,8 +307,8 @@ public class Html_7 extends AppCompatActivity {
                 Intent intentToBacks = null;
                 switch (view.getId()) {
                     case R.id.textButtonStartLink:
-                        int permissionCheckStartButton = a_2
-                                .a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionCheckStartButton = ContextCompat
+                                .checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // Below API 23 permissions are granted at install, so the file is written
                         // without a check.
                         if (Build.VERSION.SDK_INT >= 23) {

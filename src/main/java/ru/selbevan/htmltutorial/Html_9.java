@@ -3,6 +3,7 @@ package ru.selbevan.htmltutorial;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,15 +15,13 @@ import android.widget.ImageView;
  * and back buttons that replace it with the neighbouring screen, and a toolbar up action that
  * closes it.
  */
-public class Html_9 extends android.support.v7.app.c
+public class Html_9 extends AppCompatActivity
 {
     /**
      * Both fields are assigned in onCreate once the layout is inflated. After that, they only
      * serve to attach the shared click listener.
      */
     ImageView forwardButton, backButton;
-    @Override
-    public void citrus() {}
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -38,9 +37,9 @@ public class Html_9 extends android.support.v7.app.c
         // The toolbar comes from this screen's own layout, so it can only be found after
         // setContentView has run.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebView w = (WebView) findViewById(R.id.webView);
         forwardButton = (ImageView) findViewById(R.id.imageButtonForward);
         backButton = (ImageView) findViewById(R.id.imageButtonBack);
@@ -161,7 +160,6 @@ public class Html_9 extends android.support.v7.app.c
         // leads to Html_10 and back leads to Html_8.
         View.OnClickListener Listener = new View.OnClickListener()
         {
-            public void citrus() {}
             @Override public void onClick(View v)
             {
                 Intent nextScreen;

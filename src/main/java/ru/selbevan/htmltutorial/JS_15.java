@@ -32,8 +32,8 @@ public class JS_15 extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
-        if(actionbar!=null){actionbar.b(true);}
-        getSupportActionBar().a(true);
+        if(actionbar!=null){actionbar.setDisplayShowHomeEnabled(true);}
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Находим элементы
         backButton = (ImageView) findViewById(R.id.imageButtonBack);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -156,8 +156,8 @@ public class JS_2 extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
-        if(actionbar!=null){actionbar.b(true);}
-        getSupportActionBar().a(true);
+        if(actionbar!=null){actionbar.setDisplayShowHomeEnabled(true);}
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Загрузка сохраненных значений
         SharedPreferences mySharedPreferences = getSharedPreferences("my_prferences_java_script",
@@ -185,7 +185,7 @@ public class JS_2 extends AppCompatActivity {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.textButtonStart:
-                        int result = a_2.a(getApplicationContext(),
+                        int result = ContextCompat.checkSelfPermission(getApplicationContext(),
                                 "android.permission.WRITE_EXTERNAL_STORAGE");
                         // The result is acted on only from API 23 on; the else branch writes
                         // without looking at it. Only -1 and 0 are handled, and any other value

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -110,8 +110,8 @@ public class JS_3 extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
-        if(actionbar!=null){actionbar.b(true);}
-        getSupportActionBar().a(true);
+        if(actionbar!=null){actionbar.setDisplayShowHomeEnabled(true);}
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Находим элементы
         startButton = (TextView) findViewById(R.id.textButtonStart);
@@ -123,7 +123,7 @@ public class JS_3 extends AppCompatActivity {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.textButtonStart:
-                        int result = a_2.a(getApplicationContext(),
+                        int result = ContextCompat.checkSelfPermission(getApplicationContext(),
                                 "android.permission.WRITE_EXTERNAL_STORAGE");
                         // The result is acted on only from API 23 on; below that the page is
                         // written without looking at it. Only -1 and 0 are handled.

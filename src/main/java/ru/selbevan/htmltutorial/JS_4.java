@@ -9,7 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +28,7 @@ import java.io.FileWriter;
  * Lesson screen for arithmetic and comparison operators. Field values are written into a generated
  * page, stored in preferences, and the page is opened in an external app.
  */
-public class JS_4 extends android.support.v7.app.c {
+public class JS_4 extends AppCompatActivity {
 
     TextView startButton;
     ImageView forwardButton;
@@ -38,9 +40,6 @@ public class JS_4 extends android.support.v7.app.c {
     EditText varI;
     EditText varA;
     EditText varF;
-
-    @Override
-    public void citrus() {}
 
     /**
      * Writes the page, stores the field values, then opens the page. When writing throws, a
@@ -134,12 +133,12 @@ public class JS_4 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(builder.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a ab = g();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Переменные для хранения строк из настроек
         SharedPreferences mSharedPreferences = getSharedPreferences("my_prferences_java_script", MODE_PRIVATE);
@@ -172,8 +171,6 @@ public class JS_4 extends android.support.v7.app.c {
         varF.setText(les_4_f);
 
         View.OnClickListener mClickListener = new View.OnClickListener() {
-            public void citrus() {}
-
             @Override
             public void onClick(View view) {
                 Intent intent;
@@ -198,7 +195,7 @@ public class JS_4 extends android.support.v7.app.c {
                         // Runtime permissions exist only from API 23; below that the grant comes
                         // at install, so the page is written directly. When denied, the
                         // CheckPermission screen opens and nothing is written.
-                        permissonCheck = a_2.a(getApplicationContext(),
+                        permissonCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (Build.VERSION.SDK_INT >= 23) {
                             switch (permissonCheck) {

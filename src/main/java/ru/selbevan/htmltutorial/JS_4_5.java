@@ -9,7 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +28,7 @@ import java.io.FileWriter;
  * Lesson screen for type checks, number parsing and substring methods. Field values are written
  * into a generated page, stored in preferences, and the page is opened in an external app.
  */
-public class JS_4_5 extends android.support.v7.app.c {
+public class JS_4_5 extends AppCompatActivity {
 
     TextView startButton;
     ImageView forwardButton;
@@ -37,9 +39,6 @@ public class JS_4_5 extends android.support.v7.app.c {
     EditText varStart;
     EditText varEnd;
     EditText varLength;
-
-    @Override
-    public void citrus() {}
 
     /**
      * Writes the page, stores the field values, then opens the page. When writing throws, a
@@ -164,12 +163,12 @@ public class JS_4_5 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(builder.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a ab = g();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Переменные для хранения строк из настроек
         SharedPreferences mSharedPreferences = getSharedPreferences("my_prferences_java_script", MODE_PRIVATE);
@@ -199,8 +198,6 @@ public class JS_4_5 extends android.support.v7.app.c {
         varLength.setText(les_4_5_length);
 
         View.OnClickListener mClickListener = new View.OnClickListener() {
-            public void citrus() {}
-
             @Override
             public void onClick(View view) {
                 Intent intent;
@@ -224,7 +221,7 @@ public class JS_4_5 extends android.support.v7.app.c {
                     case R.id.textButtonStart:
                         // Below API 23 the permission is granted at install, so the page is
                         // written directly. When denied, the CheckPermission screen opens instead.
-                        permissonCheck = a_2.a(getApplicationContext(),
+                        permissonCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (Build.VERSION.SDK_INT >= 23) {
                             switch (permissonCheck) {

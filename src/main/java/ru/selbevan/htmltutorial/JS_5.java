@@ -9,7 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,14 +27,11 @@ import java.io.FileWriter;
  * Lesson screen for prompt, alert and if/else. It has no input fields, so nothing is stored in
  * preferences.
  */
-public class JS_5 extends android.support.v7.app.c {
+public class JS_5 extends AppCompatActivity {
 
     TextView startButton;
     ImageView forwardButton;
     ImageView backButton;
-
-    @Override
-    public void citrus() {}
 
     /**
      * Writes a fixed page and opens it. When writing throws, a toast shows it and no viewer opens.
@@ -99,20 +98,18 @@ public class JS_5 extends android.support.v7.app.c {
         StrictMode.setVmPolicy(builder.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a ab = g();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         startButton = (TextView) findViewById(R.id.textButtonStart);
         forwardButton = (ImageView) findViewById(R.id.imageButtonForward);
         backButton = (ImageView) findViewById(R.id.imageButtonBack);
 
         View.OnClickListener mClickListener = new View.OnClickListener() {
-            public void citrus() {}
-
             @Override
             public void onClick(View view) {
                 Intent intent;
@@ -136,7 +133,7 @@ public class JS_5 extends android.support.v7.app.c {
                     case R.id.textButtonStart:
                         // Below API 23 the permission is granted at install, so the page is
                         // written directly. When denied, the CheckPermission screen opens instead.
-                        permissonCheck = a_2.a(getApplicationContext(),
+                        permissonCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (Build.VERSION.SDK_INT >= 23) {
                             switch (permissonCheck) {

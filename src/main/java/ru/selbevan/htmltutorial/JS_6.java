@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,7 +39,7 @@ public class JS_6 extends android.support.v7.app.AppCompatActivity
 				case R.id.textButtonStart:
 					// The status is consulted only on API 23 and up. Below that, the file is
 					// written without any check.
-					int permissionStatus = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					int permissionStatus = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (Build.VERSION.SDK_INT >= 23) switch(permissionStatus)
 					{
 						case PackageManager.PERMISSION_DENIED:
@@ -138,8 +138,8 @@ public class JS_6 extends android.support.v7.app.AppCompatActivity
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-		if (actionBar != null) actionBar.b(true);
-		getSupportActionBar().a(true);
+		if (actionBar != null) actionBar.setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		startButton = (TextView) findViewById(R.id.textButtonStart);
 		forwardButton = (ImageView) findViewById(R.id.imageButtonForward);
 		backButton = (ImageView) findViewById(R.id.imageButtonBack);

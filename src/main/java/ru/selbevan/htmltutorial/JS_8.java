@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,7 +37,7 @@ public class JS_8 extends android.support.v7.app.AppCompatActivity
 			switch (id)
 			{
 				case R.id.textButtonStart:
-					int permissionStatus = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					int permissionStatus = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					// The status is consulted only on API 23 and up. Denied opens CheckPermission,
 					// any other non-granted value returns, and neither writes.
 					if (Build.VERSION.SDK_INT >= 23) switch(permissionStatus)
@@ -190,8 +190,8 @@ public class JS_8 extends android.support.v7.app.AppCompatActivity
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-		if (actionBar != null) actionBar.b(true);
-		getSupportActionBar().a(true);
+		if (actionBar != null) actionBar.setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		startButton = (TextView) findViewById(R.id.textButtonStart);
 		forwardButton = (ImageView) findViewById(R.id.imageButtonForward);
 		backButton = (ImageView) findViewById(R.id.imageButtonBack);

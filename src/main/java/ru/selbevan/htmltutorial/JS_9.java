@@ -29,9 +29,9 @@ public class JS_9 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         forwardButton = (ImageView) findViewById(R.id.imageButtonForward);
         backButton = (ImageView) findViewById(R.id.imageButtonBack);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Lists the JS lessons. Every entry, including the first, needs the stored license value "allow";
  * otherwise the purchase dialog opens instead.
  */
-public class JsPageFragment extends h {
+public class JsPageFragment extends Fragment {
 
     /**
      * Creates the fragment and stores its page index under "arg_page_number". Any code that reads
@@ -24,7 +24,7 @@ public class JsPageFragment extends h {
         JsPageFragment pageFragment = new JsPageFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("arg_page_number", page);
-        pageFragment.b(arguments);
+        pageFragment.setArguments(arguments);
         return pageFragment;
     }
 
@@ -35,12 +35,12 @@ public class JsPageFragment extends h {
      * which is treated the same as not licensed.
      */
     private String readLicenseAllow() {
-        String licenseAllow = d().getSharedPreferences("license_allow", Context.MODE_PRIVATE).getString("allow", "");
+        String licenseAllow = getActivity().getSharedPreferences("license_allow", Context.MODE_PRIVATE).getString("allow", "");
         return licenseAllow;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_js, container, false);
 
@@ -76,7 +76,7 @@ public class JsPageFragment extends h {
 
         // The click handler does not read these fields. It calls readLicenseAllow on each click,
         // so a value stored after the view was created applies on the next click.
-        licensePrefs = d().getSharedPreferences("license_allow", Context.MODE_PRIVATE);
+        licensePrefs = getActivity().getSharedPreferences("license_allow", Context.MODE_PRIVATE);
         licenseAllow = licensePrefs.getString("allow", "");
 
 
@@ -99,96 +99,96 @@ public class JsPageFragment extends h {
                     // The comparison is exact and case-sensitive. Any stored value other than
                     // "allow", including the "" returned for a missing key, opens BuyDialog.
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), Js_1.class);
+                        intent = new Intent(getActivity(), Js_1.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_2:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_2.class);
+                        intent = new Intent(getActivity(), JS_2.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_3:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_3.class);
+                        intent = new Intent(getActivity(), JS_3.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_4:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_4.class);
+                        intent = new Intent(getActivity(), JS_4.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_4_5:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_5.class);
+                        intent = new Intent(getActivity(), JS_5.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_5:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_4_5.class);
+                        intent = new Intent(getActivity(), JS_4_5.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_6:
 
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_6.class);
+                        intent = new Intent(getActivity(), JS_6.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_7:
 
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_7.class);
+                        intent = new Intent(getActivity(), JS_7.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_8:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_8.class);
+                        intent = new Intent(getActivity(), JS_8.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_9:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_9.class);
+                        intent = new Intent(getActivity(), JS_9.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_10:
 
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_10.class);
+                        intent = new Intent(getActivity(), JS_10.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
                 case R.id.html_15:
                     if (readLicenseAllow().equals("allow")) {
-                        intent = new Intent(d(), JS_15.class);
+                        intent = new Intent(getActivity(), JS_15.class);
                     } else {
-                        intent = new Intent(d(), BuyDialog.class);
+                        intent = new Intent(getActivity(), BuyDialog.class);
                     }
                     break;
 
                 default:
                     return;
             }
-            a(intent);
+            startActivity(intent);
         }
     };
     //MyCustomOnClick end =========================================================================

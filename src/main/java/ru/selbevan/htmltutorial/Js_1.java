@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -100,8 +100,8 @@ public class Js_1 extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
-        if(actionbar!=null){actionbar.b(true);}
-        getSupportActionBar().a(true);
+        if(actionbar!=null){actionbar.setDisplayShowHomeEnabled(true);}
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Находим элементы
         startButton = (TextView) findViewById(R.id.textButtonStart);
@@ -117,7 +117,7 @@ public class Js_1 extends AppCompatActivity {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.textButtonStart:
-                        if (Build.VERSION.SDK_INT >= 23 && a_2.a(getApplicationContext(),
+                        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getApplicationContext(),
                                 "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             //разрешение запрещено, запускаем окно с запросом на разрешение
                             startActivity(new Intent(getApplicationContext(), CheckPermission.class));

@@ -13,10 +13,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.a_2;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -67,19 +67,19 @@ public class MainActivity extends AppCompatActivity {
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Positions 0, 1 and 2 map to the HTML, CSS and JS titles, in the same order as
                 // SectionsPagerAdapter.getItem. Any other position leaves the title unchanged.
                 switch (position) {
@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.a(new TabLayout.f(tabLayout));
-        tabLayout.a(new TabLayout.h(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         /* На всякий случай создаём shared preferences HTML сразу при старте */
         SharedPreferences sPrefTag = getSharedPreferences("my_prferences", MODE_PRIVATE);
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
             // From API 23 the storage permission is granted at runtime. If it is not granted, the
             // files are skipped on this launch and nothing here requests it. They are created on a
             // later launch once it is granted. Below 23 the copy always runs.
-            if (a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 createTutorialFiles();
             }
@@ -349,14 +349,14 @@ public class MainActivity extends AppCompatActivity {
      * Three fixed pages: 0 is HTML, 1 is CSS, 2 is JS. getCount, getItem and the title switch in
      * onCreate must agree on this count and order.
      */
-    public class SectionsPagerAdapter extends q {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-        public SectionsPagerAdapter(m fm) {
+        public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public h getItem(int position) {
+        public Fragment getItem(int position) {
             // Return instance of a fragment for a position
             if (position == 0) {
                 return HtmlPageFragment.newInstance(position);

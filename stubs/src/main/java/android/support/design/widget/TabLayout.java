@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class TabLayout extends LinearLayout {
 
-    private final List<h> listeners = new ArrayList<>();
+    private final List<ViewPagerOnTabSelectedListener> listeners = new ArrayList<>();
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +29,7 @@ public class TabLayout extends LinearLayout {
             getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     mark(position);
-                    for (h listener : listeners) {
+                    for (ViewPagerOnTabSelectedListener listener : listeners) {
                         listener.pager.setCurrentItem(position);
                     }
                 }
@@ -39,7 +39,7 @@ public class TabLayout extends LinearLayout {
     }
 
     /** Adds a tab selection listener. */
-    public void a(h listener) {
+    public void addOnTabSelectedListener(ViewPagerOnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -50,29 +50,29 @@ public class TabLayout extends LinearLayout {
     }
 
     /** Marks the selected tab when the pager's page changes. */
-    public static class f implements ViewPager.f {
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         private final TabLayout tabLayout;
 
-        public f(TabLayout tabLayout) {
+        public TabLayoutOnPageChangeListener(TabLayout tabLayout) {
             this.tabLayout = tabLayout;
         }
 
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void b(int position) {
+        public void onPageSelected(int position) {
             tabLayout.mark(position);
         }
     }
 
     /** Switches the pager's page when a tab is selected. */
-    public static class h {
+    public static class ViewPagerOnTabSelectedListener {
         private final ViewPager pager;
 
-        public h(ViewPager pager) {
+        public ViewPagerOnTabSelectedListener(ViewPager pager) {
             this.pager = pager;
         }
     }

@@ -1,20 +1,21 @@
 package android.support.v7.app;
 
 /**
- * Stand-in for the support library's action bar under its full name: the same bar as
- * {@link a}, with the full-name members that some lessons call.
+ * Stand-in for the support library's action bar. It hands on to the framework action bar that
+ * the activity's toolbar provides.
  */
-public class ActionBar extends a {
+public class ActionBar {
+    private final android.app.ActionBar actionBar;
 
     ActionBar(android.app.ActionBar actionBar) {
-        super(actionBar);
+        this.actionBar = actionBar;
     }
 
     public void setDisplayShowHomeEnabled(boolean showHome) {
-        b(showHome);
+        actionBar.setDisplayShowHomeEnabled(showHome);
     }
 
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
-        a(showHomeAsUp);
+        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

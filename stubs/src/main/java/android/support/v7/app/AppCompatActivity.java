@@ -1,7 +1,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 /**
@@ -19,11 +19,7 @@ public class AppCompatActivity extends Activity {
         return actionBar == null ? null : new ActionBar(actionBar);
     }
 
-    public m getSupportFragmentManager() {
-        return new m(getFragmentManager());
-    }
-
-    /** Left by the build tools that produced the first commit's classes; does nothing. */
-    public void citrus() {
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

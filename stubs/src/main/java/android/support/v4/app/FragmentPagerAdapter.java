@@ -1,16 +1,16 @@
 package android.support.v4.app;
 
 /**
- * Stand-in for the support library's fragment pager adapter under its minified name.
+ * Stand-in for the support library's fragment pager adapter.
  */
-public abstract class q {
-    private final m fragmentManager;
+public abstract class FragmentPagerAdapter {
+    private final FragmentManager fragmentManager;
 
-    public q(m fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract h getItem(int position);
+    public abstract Fragment getItem(int position);
 
     public abstract int getCount();
 
