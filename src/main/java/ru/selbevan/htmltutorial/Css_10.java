@@ -56,7 +56,7 @@ public class Css_10 extends AppCompatActivity {
 
         // The one-argument fromHtml is used only below API 24. Its deprecation is why the class
         // suppresses those warnings.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             result = Html.fromHtml(sourceToConvert, Html.FROM_HTML_MODE_LEGACY);
         } else {
             result = Html.fromHtml(sourceToConvert);

@@ -2,6 +2,7 @@ package ru.selbevan.htmltutorial;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -207,16 +208,16 @@ public class Css_11 extends AppCompatActivity {
 
 						// Storage permission check
 						int storageStatus = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-						if (Build.VERSION.SDK_INT >= 23) {
-							// Status values other than 0 and -1 do nothing.
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+							// Status values other than granted and denied do nothing.
 							switch (storageStatus) {
 								// Permission yes
-								case 0:
+								case PackageManager.PERMISSION_GRANTED:
 									writeAndPreview();
 									break;
 
 								// Permission no
-								case -1:
+								case PackageManager.PERMISSION_DENIED:
 									Intent getPerm = new Intent(getApplicationContext(), CheckPermission.class);
 									startActivity(getPerm);
 									break;

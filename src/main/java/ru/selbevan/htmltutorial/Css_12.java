@@ -58,7 +58,7 @@ public class Css_12 extends AppCompatActivity {
     public static Spanned toSpanned(String strHTML) {
         Spanned result;
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             result = Html.fromHtml(strHTML, Html.FROM_HTML_MODE_LEGACY);
         } else {
             result = android.text.Html.fromHtml(strHTML);

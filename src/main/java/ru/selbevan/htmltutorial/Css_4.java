@@ -49,7 +49,7 @@ public class Css_4 extends AppCompatActivity {
 	 */
 	public static Spanned toSpanned(String message) 
 	{
-		if(Build.VERSION.SDK_INT >= 24) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 	        return Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY);
 	    } else {
 	        return Html.fromHtml(message);
@@ -291,7 +291,7 @@ public class Css_4 extends AppCompatActivity {
 							// and the files are written directly.
 							int result = ContextCompat.checkSelfPermission(getApplicationContext(),android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	
-							if(Build.VERSION.SDK_INT >= 23)
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 							{
 								switch(result)
 								{

@@ -3,6 +3,7 @@ package ru.selbevan.htmltutorial;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -309,21 +310,20 @@ public class Css_5
                     case R.id.textButtonStartCssText:
                     {
 
-                        // -1 and 0 are the values of PackageManager.PERMISSION_DENIED and
-                        // PERMISSION_GRANTED. Any other result does nothing. Below API 23 the
+                                                // Any result other than denied or granted does nothing. Below API 23 the
                         // files are written without a check.
                         int getPermissionWrite = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if(Build.VERSION.SDK_INT >= 23)
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
                             switch(getPermissionWrite)
                             {
-                                case -1:
+                                case PackageManager.PERMISSION_DENIED:
                                 {
                                     Intent workToSettingsProvider = new Intent(getApplicationContext(), CheckPermission.class);
                                     startActivity(workToSettingsProvider);
                                     break;
                                 }
-                                case 0:
+                                case PackageManager.PERMISSION_GRANTED:
                                 {
                                     saveAndPreview();
                                     break;

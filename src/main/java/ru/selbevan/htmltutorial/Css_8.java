@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -180,16 +181,16 @@ public class Css_8 extends AppCompatActivity {
                         break;
                     case R.id.textButtonStartDivSpan:
                         // Below API 23 both checks are skipped and the file is always written. On
-                        // 23+, -1 opens CheckPermission, any other nonzero value does nothing, and
-                        // only 0 reaches the save.
+                        // 23+, denied opens CheckPermission, any other value but granted does nothing,
+                        // and only granted reaches the save.
                         int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            if (permissionState == -1) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (permissionState == PackageManager.PERMISSION_DENIED) {
                                 intent = new Intent(getApplicationContext(), CheckPermission.class);
                                 startActivity(intent);
                                 break;
                             }
-                            if (permissionState != 0) {
+                            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                 break;
                             }
                         }

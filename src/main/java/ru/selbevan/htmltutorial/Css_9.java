@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -317,16 +318,16 @@ public class Css_9 extends AppCompatActivity {
                         startActivityForResult(intent, 8);
                         break;
                     case R.id.textButtonStartCssBlocks:
-                        // Below API 23 the save always runs. On 23+, -1 opens CheckPermission,
-                        // other nonzero values do nothing, and only 0 saves.
+                        // Below API 23 the save always runs. On 23+, denied opens CheckPermission,
+                        // other values but granted do nothing, and only granted saves.
                         int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            if (permissionState == -1) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (permissionState == PackageManager.PERMISSION_DENIED) {
                                 intent = new Intent(getApplicationContext(), CheckPermission.class);
                                 startActivity(intent);
                                 break;
                             }
-                            if (permissionState != 0) {
+                            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                 break;
                             }
                         }

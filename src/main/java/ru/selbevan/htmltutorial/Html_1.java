@@ -85,7 +85,7 @@ public class Html_1 extends AppCompatActivity {
                     case R.id.textButtonStartIntroduction:
                         Log.d("myLogs", "OnClick");
                         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (permissionCheck) {
                                 case PackageManager.PERMISSION_GRANTED:
                                     saveAndView();
@@ -139,7 +139,7 @@ public class Html_1 extends AppCompatActivity {
 
     public static Spanned fromHtml(String html) {//Html.fromHtml(String) is deprecated in API24, the variant with flags is used there
         Spanned result;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         else result = Html.fromHtml(html);
         return result;

@@ -194,7 +194,7 @@ public class Html_11 extends AppCompatActivity {
 
     public static Spanned fromHtml(String html) {//Html.fromHtml(String) is deprecated in API24, the variant with flags is used there
         Spanned result;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else result = Html.fromHtml(html);
         return result;

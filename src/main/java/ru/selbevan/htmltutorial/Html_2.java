@@ -3,6 +3,7 @@ package ru.selbevan.htmltutorial;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -218,18 +219,17 @@ public class Html_2 extends AppCompatActivity {
 					break;
 					
 				case R.id.textButtonStartAttributes:
-				// The switch treats -1 as denied and 0 as granted. Before API 23 the permission is
-				// granted at install, so export runs directly.
+				// Before API 23 the permission is granted at install, so export runs directly.
 				int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
 					switch (permissionCheck) {
-					case -1:
+					case PackageManager.PERMISSION_DENIED:
 						{
 						Intent inst = new Intent(getApplicationContext(), CheckPermission.class);
 						startActivity(inst);
 						break;
 						}
-					case 0:
+					case PackageManager.PERMISSION_GRANTED:
 						exportAndView();
 						break;
 					}

@@ -3,6 +3,7 @@ package ru.selbevan.htmltutorial;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -295,18 +296,18 @@ public class Html_3 extends AppCompatActivity {
 					break;
 					
 				case R.id.textButtonStartFormatting:
-					// -1 opens CheckPermission without exporting, so the user has to tap again. 0
-					// exports. Below API 23 export runs directly.
+					// Denied opens CheckPermission without exporting, so the user has to tap again.
+					// Granted exports. Below API 23 export runs directly.
 					int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
 					switch (permissionCheck) {
-					case -1:
+					case PackageManager.PERMISSION_DENIED:
 						{
 						Intent inst = new Intent(getApplicationContext(), CheckPermission.class);
 						startActivity(inst);
 						break;
 						}
-					case 0:
+					case PackageManager.PERMISSION_GRANTED:
 						exportAndView();
 						break;
 					}

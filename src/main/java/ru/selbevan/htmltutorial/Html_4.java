@@ -44,8 +44,8 @@ public class Html_4 extends AppCompatActivity {
      * one-argument form is kept for older versions.
      */
     public static Spanned fromHtml(String str) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            return Html.fromHtml(str, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
         }
         //noinspection deprecation
         return Html.fromHtml(str);

@@ -1,5 +1,6 @@
 package ru.selbevan.htmltutorial;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -84,10 +85,10 @@ public class Html_5 extends AppCompatActivity {
 
         Spanned spanned;
 
-        // The two-argument fromHtml exists only from API 24. Flag 0 is FROM_HTML_MODE_LEGACY,
+        // The two-argument fromHtml exists only from API 24. FROM_HTML_MODE_LEGACY is used,
         // matching the one-argument form used below 24.
-        if (Build.VERSION.SDK_INT >= 24) {
-            spanned = Html.fromHtml(str, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            spanned = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
         } else {
             spanned = Html.fromHtml(str);
         }
@@ -390,11 +391,11 @@ public class Html_5 extends AppCompatActivity {
 
                     case R.id.textButtonStartTable:
 
-                        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         // Below API 23 the permission is granted at install time, so the file is
                         // written without a runtime check.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                             switch (permissionCheck) {
 

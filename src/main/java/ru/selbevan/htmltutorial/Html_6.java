@@ -338,7 +338,7 @@ public class Html_6 extends AppCompatActivity {
                         // The permission result is acted on only from API 23. Below that, storage
                         // permission is granted at install, so export runs directly. When
                         // permission is denied, export does not run and the user must tap again.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (permissionState) {
                                 case PackageManager.PERMISSION_DENIED:
                                     Intent permissionIntent = new Intent(getApplicationContext(),

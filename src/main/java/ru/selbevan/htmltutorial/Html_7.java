@@ -41,12 +41,12 @@ public class Html_7 extends AppCompatActivity {
             imageChoice, urlAddress, siteName, emailAddress, nameMailTo;
 
     /**
-     * Html.fromHtml(String, int) exists only from API 24. Flag 0 is FROM_HTML_MODE_LEGACY,
+     * Html.fromHtml(String, int) exists only from API 24. FROM_HTML_MODE_LEGACY is used,
      * matching the older one-argument form below.
      */
     public static Spanned toSpanned(String text) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            return Html.fromHtml(text, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         } else //noinspection deprecation
             return Html.fromHtml(text);
     }
@@ -311,7 +311,7 @@ public class Html_7 extends AppCompatActivity {
                                 .checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // Below API 23 permissions are granted at install, so the file is written
                         // without a check.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (permissionCheckStartButton) {
                                 case PackageManager.PERMISSION_GRANTED:
                                     saveAndPreview();

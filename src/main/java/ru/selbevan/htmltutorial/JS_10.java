@@ -1,6 +1,8 @@
 package ru.selbevan.htmltutorial;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -179,18 +181,18 @@ public class JS_10 extends AppCompatActivity {
                 switch (v.getId()) {
                     case R.id.textButtonStart:
                         // The result is acted on only from API 23 on; below that the files are
-                        // written without looking at it. Only -1 and 0 are handled, and any other
+                        // written without looking at it. Only denied and granted are handled, and any other
                         // value does nothing.
                         int result = ContextCompat.checkSelfPermission(getApplicationContext(),
-                                "android.permission.WRITE_EXTERNAL_STORAGE");
-                        if (Build.VERSION.SDK_INT >= 23) {
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (result) {
-                                case -1:
+                                case PackageManager.PERMISSION_DENIED:
                                     //разрешение запрещено, запускаем окно с запросом на разрешение
                                     Intent intent = new Intent(getApplicationContext(), CheckPermission.class);
                                     startActivity(intent);
                                     break;
-                                case 0:
+                                case PackageManager.PERMISSION_GRANTED:
                                     //разрешение дано записываем файлы и открываем их в браузере
                                     writeFilesAndOpen();
                                     break;

@@ -1,7 +1,9 @@
 package ru.selbevan.htmltutorial;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -186,18 +188,18 @@ public class JS_2 extends AppCompatActivity {
                 switch (v.getId()) {
                     case R.id.textButtonStart:
                         int result = ContextCompat.checkSelfPermission(getApplicationContext(),
-                                "android.permission.WRITE_EXTERNAL_STORAGE");
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // The result is acted on only from API 23 on; the else branch writes
-                        // without looking at it. Only -1 and 0 are handled, and any other value
+                        // without looking at it. Only denied and granted are handled, and any other value
                         // does nothing.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (result) {
-                                case -1:
+                                case PackageManager.PERMISSION_DENIED:
                                     //разрешение запрещено, запускаем окно с запросом на разрешение
                                     Intent intent = new Intent(getApplicationContext(), CheckPermission.class);
                                     startActivity(intent);
                                     break;
-                                case 0:
+                                case PackageManager.PERMISSION_GRANTED:
                                     //разрешение дано записываем файлы и открываем их в браузере
                                     writeFilesAndOpen();
                                     break;

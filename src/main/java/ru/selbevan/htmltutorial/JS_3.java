@@ -1,6 +1,8 @@
 package ru.selbevan.htmltutorial;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,17 +126,17 @@ public class JS_3 extends AppCompatActivity {
                 switch (v.getId()) {
                     case R.id.textButtonStart:
                         int result = ContextCompat.checkSelfPermission(getApplicationContext(),
-                                "android.permission.WRITE_EXTERNAL_STORAGE");
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // The result is acted on only from API 23 on; below that the page is
-                        // written without looking at it. Only -1 and 0 are handled.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        // written without looking at it. Only denied and granted are handled.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (result) {
-                                case -1:
+                                case PackageManager.PERMISSION_DENIED:
                                     //разрешение запрещено, запускаем окно с запросом на разрешение
                                     Intent intent = new Intent(getApplicationContext(), CheckPermission.class);
                                     startActivity(intent);
                                     break;
-                                case 0:
+                                case PackageManager.PERMISSION_GRANTED:
                                     //разрешение дано записываем файлы и открываем их в браузере
                                     writeFilesAndOpen();
                                     break;

@@ -197,7 +197,7 @@ public class JS_4 extends AppCompatActivity {
                         // CheckPermission screen opens and nothing is written.
                         permissonCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (permissonCheck) {
                                 case PackageManager.PERMISSION_DENIED:
                                     intent = new Intent(getApplicationContext(), CheckPermission.class);

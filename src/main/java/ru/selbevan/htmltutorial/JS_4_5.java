@@ -223,7 +223,7 @@ public class JS_4_5 extends AppCompatActivity {
                         // written directly. When denied, the CheckPermission screen opens instead.
                         permissonCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (permissonCheck) {
                                 case PackageManager.PERMISSION_DENIED:
                                     intent = new Intent(getApplicationContext(), CheckPermission.class);

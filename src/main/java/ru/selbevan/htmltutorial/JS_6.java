@@ -40,7 +40,7 @@ public class JS_6 extends android.support.v7.app.AppCompatActivity
 					// The status is consulted only on API 23 and up. Below that, the file is
 					// written without any check.
 					int permissionStatus = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-					if (Build.VERSION.SDK_INT >= 23) switch(permissionStatus)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) switch(permissionStatus)
 					{
 						case PackageManager.PERMISSION_DENIED:
 							Intent intent = new Intent(getApplicationContext(), CheckPermission.class);

@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
         }
         /* На всякий случай создаём папку HtmlTutorial с темплейтом страниц,
          * изображений, таблиц стилей и яваскриптом, если таковых нет. */
-        if(Build.VERSION.SDK_INT >= 23){ // Marshmallow
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // From API 23 the storage permission is granted at runtime. If it is not granted, the
             // files are skipped on this launch and nothing here requests it. They are created on a
             // later launch once it is granted. Below 23 the copy always runs.
