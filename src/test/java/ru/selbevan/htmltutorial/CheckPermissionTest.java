@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** R1: the storage permission screen. */
+/** The storage permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPermissionTest {
 

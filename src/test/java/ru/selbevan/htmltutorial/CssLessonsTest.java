@@ -32,7 +32,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
-/** C1-C13 (CSS lessons) as a user runs them, with the pickers P2 (ImageChoice) and P3 (ForAttachment). */
+/** The CSS lessons as a user runs them, with the pickers ImageChoice and ForAttachment. */
 @RunWith(RobolectricTestRunner.class)
 public class CssLessonsTest {
 
@@ -69,7 +69,7 @@ public class CssLessonsTest {
         type(a, R.id.editTextCssColors, "Colours");
         ImageChoice images = pick(a, R.id.textViewCssBackgroundImageColor, ImageChoice.class,
                 p -> p.findViewById(R.id.imageViewChoiceImage_3).performClick());
-        // P2: the CSS pictures are shown, the answer is still the Images/ path
+        // ImageChoice: the CSS pictures are shown, the answer is still the Images/ path
         assertEquals(R.drawable.globe, shownRes(images, R.id.imageViewChoiceImage_1));
         assertEquals(R.drawable.android, shownRes(images, R.id.imageViewChoiceImage_3));
         assertEquals("Images/image3.jpg", shadowOf(images).getResultIntent().getStringExtra("result"));

@@ -33,7 +33,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** The HTML lessons H1-H11 (jobs.md), each run from its start as a user runs it. */
+/** The HTML lessons, each run from its start as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlLessonsTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J1-J15: each JavaScript lesson as a user runs it. */
+/** Each JavaScript lesson as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class JsLessonsTest {
 
