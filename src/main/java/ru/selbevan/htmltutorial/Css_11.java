@@ -51,48 +51,48 @@ public class Css_11 extends AppCompatActivity {
 
 	public void writeAndPreview() {
 
-		try (FileWriter fwr0 = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
-		     BufferedWriter bwo0 = new BufferedWriter(fwr0)) {
+		try (FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
+		     BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
 
 			// The HtmlTutorial/Css folder must already exist or this constructor throws. Any
 			// failure here shows a toast and stops before the stylesheet write and the preview.
-			bwo0.write("<!DOCTYPE html>\r\n");
-			bwo0.write("<html>\r\n");
-			bwo0.write("<head>\r\n");
-			bwo0.write("<meta charset=\"utf-8\">\r\n");
-			bwo0.write("<title>\r\n");
-			bwo0.write("CSS\r\n");
-			bwo0.write("</title>\r\n");
+			bufferedWriter.write("<!DOCTYPE html>\r\n");
+			bufferedWriter.write("<html>\r\n");
+			bufferedWriter.write("<head>\r\n");
+			bufferedWriter.write("<meta charset=\"utf-8\">\r\n");
+			bufferedWriter.write("<title>\r\n");
+			bufferedWriter.write("CSS\r\n");
+			bufferedWriter.write("</title>\r\n");
 			// The page depends on style.css, which is written next to it below.
-			bwo0.write("<link rel=\"stylesheet\" href=\"style.css\" />\r\n");
-			bwo0.write("</head>\r\n");
-			bwo0.write("<body>\r\n");
-			bwo0.write("<div class=\"box block_float\">\r\n" + "Первый блок\r\n" + "</div>\r\n");
-			bwo0.write("<div class=\"box block_float\">\r\n" + "Второй блок\r\n" + "</div>\r\n");
-			bwo0.write("<div class=\"box block_float\">\r\n" + "Третий блок\r\n" + "</div>\r\n");
-			bwo0.write("<div class=\"box block_float\">\r\n" + "Четвёртый блок\r\n" + "</div>\r\n");
-			bwo0.write("<div class=\"block_clear\">\r\n" + "CSS (англ. Cascading Style Sheets - Каскадные Таблицы Стилей) - формальный язык описания внешнего вида документа, написанного с использованием языка разметки. Преимущественно используется как средство описания внешнего вида веб-страниц, написанных с помощью HTML. Посредством CSS описывают различные свойства html-элементов, такие как цвет, размер и гарнитура шрифтов, размеры самих элементов и множество других свойств. Стили можно применять к любому тегу или элементу страницы.\r\n" + "</div>\r\n");
-			bwo0.write("</body>\r\n");
-			bwo0.write("</html>");
+			bufferedWriter.write("<link rel=\"stylesheet\" href=\"style.css\" />\r\n");
+			bufferedWriter.write("</head>\r\n");
+			bufferedWriter.write("<body>\r\n");
+			bufferedWriter.write("<div class=\"box block_float\">\r\n" + "Первый блок\r\n" + "</div>\r\n");
+			bufferedWriter.write("<div class=\"box block_float\">\r\n" + "Второй блок\r\n" + "</div>\r\n");
+			bufferedWriter.write("<div class=\"box block_float\">\r\n" + "Третий блок\r\n" + "</div>\r\n");
+			bufferedWriter.write("<div class=\"box block_float\">\r\n" + "Четвёртый блок\r\n" + "</div>\r\n");
+			bufferedWriter.write("<div class=\"block_clear\">\r\n" + "CSS (англ. Cascading Style Sheets - Каскадные Таблицы Стилей) - формальный язык описания внешнего вида документа, написанного с использованием языка разметки. Преимущественно используется как средство описания внешнего вида веб-страниц, написанных с помощью HTML. Посредством CSS описывают различные свойства html-элементов, такие как цвет, размер и гарнитура шрифтов, размеры самих элементов и множество других свойств. Стили можно применять к любому тегу или элементу страницы.\r\n" + "</div>\r\n");
+			bufferedWriter.write("</body>\r\n");
+			bufferedWriter.write("</html>");
 
-			bwo0.flush();
-			bwo0.close();
-			fwr0.close();
+			bufferedWriter.flush();
+			bufferedWriter.close();
+			fileWriter.close();
 
 		} catch (Throwable t) {
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		try (FileWriter fwr1 = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
-		     BufferedWriter bwo1 = new BufferedWriter(fwr1)) {
+		try (FileWriter cssFileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/style.css");
+		     BufferedWriter cssBufferedWriter = new BufferedWriter(cssFileWriter)) {
 
 			// The chosen values go in verbatim, so "left" and "both" give "float: left;" and
 			// "clear: both;". Before any choice the views hold "", which gives "float: ;".
-			bwo1.write("body {\r\n" + "    margin: 0;\r\n" + "    padding: 0;\r\n" + "}\r\n" + " \r\n" + ".box {\r\n" + "    width: 100px;\r\n" + "    height: 100px;\r\n" + "    background-color: #FF9933;\r\n" + "    border: 2px solid #696969;\r\n" + "    text-align: center;\r\n" + "    padding: 10px;\r\n" + "    margin: 2px;\r\n" + "}\r\n" + " \r\n" + ".block_float {\r\n" + "    float: " + floatView.getText().toString() + ";\r\n" + "}\r\n" + " \r\n" + ".block_clear {\r\n" + "    clear: " + clearView.getText().toString() + ";\r\n" + "}\r\n");
-			bwo1.flush();
-			bwo1.close();
-			fwr1.close();
+			cssBufferedWriter.write("body {\r\n" + "    margin: 0;\r\n" + "    padding: 0;\r\n" + "}\r\n" + " \r\n" + ".box {\r\n" + "    width: 100px;\r\n" + "    height: 100px;\r\n" + "    background-color: #FF9933;\r\n" + "    border: 2px solid #696969;\r\n" + "    text-align: center;\r\n" + "    padding: 10px;\r\n" + "    margin: 2px;\r\n" + "}\r\n" + " \r\n" + ".block_float {\r\n" + "    float: " + floatView.getText().toString() + ";\r\n" + "}\r\n" + " \r\n" + ".block_clear {\r\n" + "    clear: " + clearView.getText().toString() + ";\r\n" + "}\r\n");
+			cssBufferedWriter.flush();
+			cssBufferedWriter.close();
+			cssFileWriter.close();
 
 		} catch (Throwable t) {
 			Toast.makeText(getApplicationContext(), "Exception: " + t.toString(), Toast.LENGTH_SHORT).show();
@@ -109,12 +109,12 @@ public class Css_11 extends AppCompatActivity {
 		prefsEditor.commit();
 
 		// Same path as the page written above.
-		File pdfFile0 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
-		Uri path0 = Uri.fromFile(pdfFile0);
-		Intent intent0 = new Intent(Intent.ACTION_VIEW);
-		intent0.addCategory(Intent.CATEGORY_BROWSABLE);
-		intent0.setDataAndType(path0, "text/html");
-		startActivity(intent0);
+		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html");
+		Uri path = Uri.fromFile(file);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_BROWSABLE);
+		intent.setDataAndType(path, "text/html");
+		startActivity(intent);
 	}
 
 	// Get data from spinner

@@ -159,11 +159,11 @@ public class Css_6
         editorSharedPreferences.putString("font_weight_links_active", fontWeightLinksActiveView.getText().toString());
         editorSharedPreferences.commit();
 
-        String getHtmlFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html";
-        File getHtmlFile  = new File(getHtmlFilePath);
+        String htmlFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HtmlTutorial/Css/index.html";
+        File htmlFile  = new File(htmlFilePath);
         Intent openURLIntent = new Intent(Intent.ACTION_VIEW);
         openURLIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        openURLIntent.setDataAndType(Uri.fromFile(getHtmlFile), "text/html");
+        openURLIntent.setDataAndType(Uri.fromFile(htmlFile), "text/html");
         startActivity(openURLIntent);
     }
 
@@ -364,10 +364,10 @@ public class Css_6
                     {
                                                 // Any result other than denied or granted does nothing. Below API 23 the
                         // files are written without a check.
-                        int getPermissionWrite = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
-                            switch(getPermissionWrite)
+                            switch(permissionState)
                             {
                                 case PackageManager.PERMISSION_DENIED:
                                 {

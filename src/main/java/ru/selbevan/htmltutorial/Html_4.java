@@ -196,9 +196,9 @@ public class Html_4 extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBarFinal = getSupportActionBar();
-        if (actionBarFinal != null) {
-            actionBarFinal.setDisplayShowHomeEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -332,7 +332,7 @@ public class Html_5 extends AppCompatActivity {
         
         // Read-only listing of the page written before the table. Tags are escaped with &lt; so
         // they show as text, and user values are coloured #9932CC. The listing stops at </ul>.
-        String str5 = "<font color=\"#9C9C9C\">&lt;!DOCTYPE html></font><br>" +
+        String htmlCodePreview = "<font color=\"#9C9C9C\">&lt;!DOCTYPE html></font><br>" +
                 "&lt;html><br>&lt;head><br>&lt;meta charset=\"utf-8\"><br>"
                 + "&lt;title><br><font color=\"#9932CC\">" + title
                 + "</font><br>&lt;/title><br>&lt;/head><br>&lt;body bgcolor=\""
@@ -351,7 +351,7 @@ public class Html_5 extends AppCompatActivity {
                 + "&lt;/li><br>&lt;li><br><font color=\"#9932CC\">" + ulLi2 + "</font><br>"
                 + "&lt;/li><br>&lt;li><br><font color=\"#9932CC\">" + ulLi3 + "</font><br>&lt;/li><br>&lt;/ul>";
         // Must run after the preference fields are loaded above, or the listing would show nulls.
-        htmlInTableView.setText(toSpanned(str5));
+        htmlInTableView.setText(toSpanned(htmlCodePreview));
 
         // One listener serves every clickable view, dispatching on the view id. A view not wired
         // below never reaches these cases.
@@ -406,8 +406,8 @@ public class Html_5 extends AppCompatActivity {
                                 // activity is opened instead, and the user must press the button
                                 // again afterwards.
                                 case PackageManager.PERMISSION_DENIED:
-                                    Intent intent1 = new Intent(getApplicationContext(), CheckPermission.class);
-                                    startActivity(intent1);
+                                    Intent permissionIntent = new Intent(getApplicationContext(), CheckPermission.class);
+                                    startActivity(permissionIntent);
                                     break;
 
                             }

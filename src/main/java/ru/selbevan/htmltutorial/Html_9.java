@@ -40,7 +40,7 @@ public class Html_9 extends AppCompatActivity
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        WebView w = (WebView) findViewById(R.id.webView);
+        WebView webView = (WebView) findViewById(R.id.webView);
         forwardButton = (ImageView) findViewById(R.id.imageButtonForward);
         backButton = (ImageView) findViewById(R.id.imageButtonBack);
         // Each row shows one character reference four ways. The first two cells escape the
@@ -155,10 +155,10 @@ public class Html_9 extends AppCompatActivity
         // this encoding and the meta tag in the head declare UTF-8, so keep them matching if
         // either changes. Loaded with a base URL, the content is not read as a data: URL, so the
         // '#' of the colour and the numeric entities does not cut the page short.
-        w.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         // One listener serves both navigation buttons and tells them apart by view id. Forward
         // leads to Html_10 and back leads to Html_8.
-        View.OnClickListener Listener = new View.OnClickListener()
+        View.OnClickListener listener = new View.OnClickListener()
         {
             @Override public void onClick(View v)
             {
@@ -188,8 +188,8 @@ public class Html_9 extends AppCompatActivity
         };
         // The same listener instance is attached to both buttons. Its switch on the view id is the
         // only thing that tells them apart.
-        forwardButton.setOnClickListener(Listener);
-        backButton.setOnClickListener(Listener);
+        forwardButton.setOnClickListener(listener);
+        backButton.setOnClickListener(listener);
     }
 
     @Override
